@@ -1,0 +1,8 @@
+package com.example.marketboard.net.payload;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public record C2SRequestBalancePayload() {
+    public static final StreamCodec<FriendlyByteBuf, C2SRequestBalancePayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestBalancePayload());
+}

@@ -1,0 +1,11 @@
+package com.example.marketboard.net.payload;
+
+import com.example.marketboard.net.MBNetTypes;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public record S2CRemoveAckPayload(boolean ok, String msg) {
+    public static final StreamCodec<FriendlyByteBuf, S2CRemoveAckPayload> STREAM_CODEC =
+            MBNetTypes.ack(S2CRemoveAckPayload::new, S2CRemoveAckPayload::ok, S2CRemoveAckPayload::msg);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's AbstractWidget (not the real class).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget {
+    private final Component message;
+
+    protected AbstractWidget(Component message) { this.message = message; }
+
+    public Component getMessage() { return message; }
+}
