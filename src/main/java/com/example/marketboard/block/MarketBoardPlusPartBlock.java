@@ -4,5 +4,5 @@ import net.minecraft.world.level.block.Block;
 
 /** A part of the Market Board Plus; a right-click opens its screen (CommonEvents). */
 public class MarketBoardPlusPartBlock extends Block {
-    public MarketBoardPlusPartBlock(Properties properties) { super(properties); }
+  public MarketBoardPlusPartBlock(Properties properties) { super(properties); }
 }

@@ -18,118 +18,118 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 
 /**
- * What both board screens share: rows of text with their buttons and boxes, built again from the
- * client data whenever it changes; box values kept across those rebuilds; paging; the last message;
- * the sounds of opening and closing.
- */
+* What both board screens share: rows of text with their buttons and boxes, built again from the
+* client data whenever it changes; box values kept across those rebuilds; paging; the last message;
+* the sounds of opening and closing.
+*/
 public abstract class BoardScreen extends Screen {
-    private static final int ROWS = 5;
-    private static final int WHITE = 0xFFFFFF;
+  private static final int ROWS = 5;
+  private static final int WHITE = 0xFFFFFF;
 
-    protected final boolean manage;
-    private final Map<String, String> values = new HashMap<>();
-    private final List<Line> lines = new ArrayList<>();
-    private String message = "";
-    private int page;
-    private boolean greeted;
-    private int x;
-    private int y;
+  protected final boolean manage;
+  private final Map<String, String> values = new HashMap<>();
+  private final List<Line> lines = new ArrayList<>();
+  private String message = "";
+  private int page;
+  private boolean greeted;
+  private int x;
+  private int y;
 
-    private record Line(String text, int y) {}
+  private record Line(String text, int y) {}
 
-    protected BoardScreen(String title, boolean manage) {
-        super(Component.literal(manage ? title + " - Manage" : title));
-        this.manage = manage;
+  protected BoardScreen(String title, boolean manage) {
+    super(Component.literal(manage ? title + " - Manage" : title));
+    this.manage = manage;
+  }
+
+  public abstract boolean soundEnabled();
+
+  /** Adds the rows of the normal or the manage view. */
+  protected abstract void build();
+
+  public static void play(SoundEvent sound) {
+    Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(sound, 1.0f));
+  }
+
+  @Override
+  protected void init() {
+    lines.clear();
+    y = 10;
+    build();
+    row(message);
+  }
+
+  /** The board's config came: the first one after opening greets, when the sound is on. */
+  public void configured() {
+    if (!greeted && soundEnabled()) play(ModSounds.HV_HI.get());
+    greeted = true;
+    rebuildWidgets();
+  }
+
+  public void show(String msg) {
+    if (msg != null) message = msg;
+    rebuildWidgets();
+  }
+
+  @Override
+  public void removed() {
+    if (soundEnabled()) play(ModSounds.HV_BYE.get());
+  }
+
+  @Override
+  public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    super.render(graphics, mouseX, mouseY, partialTick);
+    graphics.drawString(font, title.getString(), 10, 2, WHITE);
+    for (Line line : lines) graphics.drawString(font, line.text(), 10, line.y(), WHITE);
+  }
+
+  /** Starts a row with the text; the boxes and buttons added next stand after it. */
+  protected void row(String text) {
+    y += 22;
+    x = 16 + font.width(text);
+    lines.add(new Line(text, y + 6));
+  }
+
+  protected void box(String key, int width) {
+    EditBox box = addRenderableWidget(new EditBox(font, x, y, width, 18, Component.literal(key)));
+    box.setValue(values.getOrDefault(key, ""));
+    box.setResponder(v -> values.put(key, v));
+    x += width + 4;
+  }
+
+  protected void button(String label, Runnable action) {
+    int width = font.width(label) + 12;
+    addRenderableWidget(Button.builder(Component.literal(label), b -> action.run()).bounds(x, y, width, 20).build());
+    x += width + 4;
+  }
+
+  protected String value(String key) { return values.getOrDefault(key, "").trim(); }
+
+  /** The boxes' whole numbers, or null (and a hint shown) when one holds none, so nothing is sent. */
+  protected int[] numbers(String... keys) {
+    int[] out = new int[keys.length];
+    try {
+      for (int i = 0; i < keys.length; i++) out[i] = Integer.parseInt(value(keys[i]));
+      return out;
+    } catch (NumberFormatException e) {
+      show("Enter a whole number in each box.");
+      return null;
     }
+  }
 
-    public abstract boolean soundEnabled();
+  /** One page of the entries, a row each, with < and > to turn when they don't all fit. */
+  protected <T> void paged(List<T> entries, Consumer<T> row) {
+    int pages = Math.max(1, (entries.size() + ROWS - 1) / ROWS);
+    page = Math.min(page, pages - 1);
+    entries.stream().skip((long) page * ROWS).limit(ROWS).forEach(row);
+    if (pages < 2) return;
+    row("Page " + (page + 1) + "/" + pages);
+    button("<", () -> turn(-1));
+    button(">", () -> turn(1));
+  }
 
-    /** Adds the rows of the normal or the manage view. */
-    protected abstract void build();
-
-    public static void play(SoundEvent sound) {
-        Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(sound, 1.0f));
-    }
-
-    @Override
-    protected void init() {
-        lines.clear();
-        y = 10;
-        build();
-        row(message);
-    }
-
-    /** The board's config came: the first one after opening greets, when the sound is on. */
-    public void configured() {
-        if (!greeted && soundEnabled()) play(ModSounds.HV_HI.get());
-        greeted = true;
-        rebuildWidgets();
-    }
-
-    public void show(String msg) {
-        if (msg != null) message = msg;
-        rebuildWidgets();
-    }
-
-    @Override
-    public void removed() {
-        if (soundEnabled()) play(ModSounds.HV_BYE.get());
-    }
-
-    @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
-        graphics.drawString(font, title.getString(), 10, 2, WHITE);
-        for (Line line : lines) graphics.drawString(font, line.text(), 10, line.y(), WHITE);
-    }
-
-    /** Starts a row with the text; the boxes and buttons added next stand after it. */
-    protected void row(String text) {
-        y += 22;
-        x = 16 + font.width(text);
-        lines.add(new Line(text, y + 6));
-    }
-
-    protected void box(String key, int width) {
-        EditBox box = addRenderableWidget(new EditBox(font, x, y, width, 18, Component.literal(key)));
-        box.setValue(values.getOrDefault(key, ""));
-        box.setResponder(v -> values.put(key, v));
-        x += width + 4;
-    }
-
-    protected void button(String label, Runnable action) {
-        int width = font.width(label) + 12;
-        addRenderableWidget(Button.builder(Component.literal(label), b -> action.run()).bounds(x, y, width, 20).build());
-        x += width + 4;
-    }
-
-    protected String value(String key) { return values.getOrDefault(key, "").trim(); }
-
-    /** The boxes' whole numbers, or null (and a hint shown) when one holds none, so nothing is sent. */
-    protected int[] numbers(String... keys) {
-        int[] out = new int[keys.length];
-        try {
-            for (int i = 0; i < keys.length; i++) out[i] = Integer.parseInt(value(keys[i]));
-            return out;
-        } catch (NumberFormatException e) {
-            show("Enter a whole number in each box.");
-            return null;
-        }
-    }
-
-    /** One page of the entries, a row each, with < and > to turn when they don't all fit. */
-    protected <T> void paged(List<T> entries, Consumer<T> row) {
-        int pages = Math.max(1, (entries.size() + ROWS - 1) / ROWS);
-        page = Math.min(page, pages - 1);
-        entries.stream().skip((long) page * ROWS).limit(ROWS).forEach(row);
-        if (pages < 2) return;
-        row("Page " + (page + 1) + "/" + pages);
-        button("<", () -> turn(-1));
-        button(">", () -> turn(1));
-    }
-
-    private void turn(int by) {
-        page = Math.max(0, page + by);
-        rebuildWidgets();
-    }
+  private void turn(int by) {
+    page = Math.max(0, page + by);
+    rebuildWidgets();
+  }
 }

@@ -23,56 +23,56 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** /marketboard currency|maxlistings|selfbuy|sound, for permission level 2. */
 public final class MarketBoardCommands {
-    private MarketBoardCommands() {}
+  private MarketBoardCommands() {}
 
-    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(settings("marketboard", MarketBoardState::getAnyOverworld, Networking::broadcastConfigToAll)
-                .then(Commands.literal("currency").then(Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
-                    String id = itemId(ctx);
-                    if (id == null) return 0;
-                    MinecraftServer server = ctx.getSource().getServer();
-                    MarketBoardState.getAnyOverworld(server).setCurrencyItemId(id);
-                    Networking.broadcastConfigToAll(server);
-                    return done(ctx, "marketboard: currency set to " + id + ".");
-                }))));
-    }
+  public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+    dispatcher.register(settings("marketboard", MarketBoardState::getAnyOverworld, Networking::broadcastConfigToAll)
+        .then(Commands.literal("currency").then(Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
+          String id = itemId(ctx);
+          if (id == null) return 0;
+          MinecraftServer server = ctx.getSource().getServer();
+          MarketBoardState.getAnyOverworld(server).setCurrencyItemId(id);
+          Networking.broadcastConfigToAll(server);
+          return done(ctx, "marketboard: currency set to " + id + ".");
+        }))));
+  }
 
-    /**
-     * The level 2 root of a board's command with the settings that both boards share; a sound change
-     * reaches online players through the board's config broadcast.
-     */
-    static LiteralArgumentBuilder<CommandSourceStack> settings(
-            String root, Function<MinecraftServer, BoardState<?>> state, Consumer<MinecraftServer> broadcast) {
-        return Commands.literal(root).requires(source -> source.hasPermission(2))
-                .then(Commands.literal("maxlistings").then(Commands.argument("n", IntegerArgumentType.integer(1)).executes(ctx -> {
-                    int n = IntegerArgumentType.getInteger(ctx, "n");
-                    state.apply(ctx.getSource().getServer()).setMaxListingsPerPlayer(n);
-                    return done(ctx, root + ": max listings per player set to " + n + ".");
-                })))
-                .then(Commands.literal("selfbuy").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
-                    boolean allowed = BoolArgumentType.getBool(ctx, "value");
-                    state.apply(ctx.getSource().getServer()).setSelfBuyAllowed(allowed);
-                    return done(ctx, root + ": self-buy " + (allowed ? "allowed." : "disabled."));
-                })))
-                .then(Commands.literal("sound").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
-                    boolean on = BoolArgumentType.getBool(ctx, "value");
-                    MinecraftServer server = ctx.getSource().getServer();
-                    state.apply(server).setBlockSoundEnabled(on);
-                    broadcast.accept(server);
-                    return done(ctx, root + ": block sound " + (on ? "on." : "off."));
-                })));
-    }
+  /**
+  * The level 2 root of a board's command with the settings that both boards share; a sound change
+  * reaches online players through the board's config broadcast.
+  */
+  static LiteralArgumentBuilder<CommandSourceStack> settings(
+      String root, Function<MinecraftServer, BoardState<?>> state, Consumer<MinecraftServer> broadcast) {
+    return Commands.literal(root).requires(source -> source.hasPermission(2))
+        .then(Commands.literal("maxlistings").then(Commands.argument("n", IntegerArgumentType.integer(1)).executes(ctx -> {
+          int n = IntegerArgumentType.getInteger(ctx, "n");
+          state.apply(ctx.getSource().getServer()).setMaxListingsPerPlayer(n);
+          return done(ctx, root + ": max listings per player set to " + n + ".");
+        })))
+        .then(Commands.literal("selfbuy").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
+          boolean allowed = BoolArgumentType.getBool(ctx, "value");
+          state.apply(ctx.getSource().getServer()).setSelfBuyAllowed(allowed);
+          return done(ctx, root + ": self-buy " + (allowed ? "allowed." : "disabled."));
+        })))
+        .then(Commands.literal("sound").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
+          boolean on = BoolArgumentType.getBool(ctx, "value");
+          MinecraftServer server = ctx.getSource().getServer();
+          state.apply(server).setBlockSoundEnabled(on);
+          broadcast.accept(server);
+          return done(ctx, root + ": block sound " + (on ? "on." : "off."));
+        })));
+  }
 
-    /** The "item" argument as an id string, or null (and the source told) when it names no item. */
-    static String itemId(CommandContext<CommandSourceStack> ctx) {
-        ResourceLocation id = ResourceLocationArgument.getId(ctx, "item");
-        if (ForgeRegistries.ITEMS.containsKey(id)) return id.toString();
-        ctx.getSource().sendFailure(Component.literal("Unknown item: " + id));
-        return null;
-    }
+  /** The "item" argument as an id string, or null (and the source told) when it names no item. */
+  static String itemId(CommandContext<CommandSourceStack> ctx) {
+    ResourceLocation id = ResourceLocationArgument.getId(ctx, "item");
+    if (ForgeRegistries.ITEMS.containsKey(id)) return id.toString();
+    ctx.getSource().sendFailure(Component.literal("Unknown item: " + id));
+    return null;
+  }
 
-    static int done(CommandContext<CommandSourceStack> ctx, String msg) {
-        ctx.getSource().sendSuccess(() -> Component.literal(msg), true);
-        return Command.SINGLE_SUCCESS;
-    }
+  static int done(CommandContext<CommandSourceStack> ctx, String msg) {
+    ctx.getSource().sendSuccess(() -> Component.literal(msg), true);
+    return Command.SINGLE_SUCCESS;
+  }
 }

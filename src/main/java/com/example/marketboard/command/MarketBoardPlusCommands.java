@@ -16,28 +16,28 @@ import net.minecraft.server.MinecraftServer;
 
 /** /marketboardplus currency add|remove, maxlistings, selfbuy, sound, for permission level 2. */
 public final class MarketBoardPlusCommands {
-    private MarketBoardPlusCommands() {}
+  private MarketBoardPlusCommands() {}
 
-    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(MarketBoardCommands.settings("marketboardplus", MarketBoardPlusState::getAnyOverworld, Networking::broadcastPlusConfigToAll)
-                .then(Commands.literal("currency")
-                        .then(Commands.literal("add").then(currency(MarketBoardPlusState::addAllowedCurrency, "added", "is already allowed")))
-                        .then(Commands.literal("remove").then(currency(MarketBoardPlusState::removeAllowedCurrency, "removed",
-                                "is not allowed, or is the last one")))));
-    }
+  public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+    dispatcher.register(MarketBoardCommands.settings("marketboardplus", MarketBoardPlusState::getAnyOverworld, Networking::broadcastPlusConfigToAll)
+        .then(Commands.literal("currency")
+            .then(Commands.literal("add").then(currency(MarketBoardPlusState::addAllowedCurrency, "added", "is already allowed")))
+            .then(Commands.literal("remove").then(currency(MarketBoardPlusState::removeAllowedCurrency, "removed",
+                "is not allowed, or is the last one")))));
+  }
 
-    private static RequiredArgumentBuilder<CommandSourceStack, ResourceLocation> currency(
-            BiPredicate<MarketBoardPlusState, String> change, String done, String refused) {
-        return Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
-            String id = MarketBoardCommands.itemId(ctx);
-            if (id == null) return 0;
-            MinecraftServer server = ctx.getSource().getServer();
-            if (!change.test(MarketBoardPlusState.getAnyOverworld(server), id)) {
-                ctx.getSource().sendFailure(Component.literal("Currency " + id + " " + refused + "."));
-                return 0;
-            }
-            Networking.broadcastPlusConfigToAll(server);
-            return MarketBoardCommands.done(ctx, "marketboardplus: currency " + id + " " + done + ".");
-        });
-    }
+  private static RequiredArgumentBuilder<CommandSourceStack, ResourceLocation> currency(
+      BiPredicate<MarketBoardPlusState, String> change, String done, String refused) {
+    return Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
+      String id = MarketBoardCommands.itemId(ctx);
+      if (id == null) return 0;
+      MinecraftServer server = ctx.getSource().getServer();
+      if (!change.test(MarketBoardPlusState.getAnyOverworld(server), id)) {
+        ctx.getSource().sendFailure(Component.literal("Currency " + id + " " + refused + "."));
+        return 0;
+      }
+      Networking.broadcastPlusConfigToAll(server);
+      return MarketBoardCommands.done(ctx, "marketboardplus: currency " + id + " " + done + ".");
+    });
+  }
 }

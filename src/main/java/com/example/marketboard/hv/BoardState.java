@@ -21,191 +21,191 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * What both boards keep: listings, balances, pending items and messages per player, and the
- * settings they share. Every change marks the state dirty, so the autosave writes it.
- */
+* What both boards keep: listings, balances, pending items and messages per player, and the
+* settings they share. Every change marks the state dirty, so the autosave writes it.
+*/
 public abstract class BoardState<L extends BoardState.Listing> extends SavedData {
-    /** Listings live seven days, then go back to their seller as pending items. */
-    public static final long LISTING_LIFETIME_MS = 7L * 24 * 60 * 60 * 1000;
+  /** Listings live seven days, then go back to their seller as pending items. */
+  public static final long LISTING_LIFETIME_MS = 7L * 24 * 60 * 60 * 1000;
 
-    /** The fields that both boards' listings have. */
-    public interface Listing {
-        UUID id();
+  /** The fields that both boards' listings have. */
+  public interface Listing {
+    UUID id();
 
-        UUID seller();
+    UUID seller();
 
-        ItemStack stack();
+    ItemStack stack();
 
-        long createdAtMs();
+    long createdAtMs();
+  }
+
+  protected final Map<UUID, L> listings = new LinkedHashMap<>();
+  /** Balances per player and currency id. */
+  private final Map<UUID, Map<String, Long>> balances = new HashMap<>();
+  private final Map<UUID, List<ItemStack>> pendingItems = new HashMap<>();
+  private final Map<UUID, List<String>> pendingMsgs = new HashMap<>();
+  private int maxListingsPerPlayer = 10;
+  private boolean selfBuyAllowed = false;
+  private boolean blockSoundEnabled = true;
+
+  /** The price of a listing, as the board stores it. */
+  protected abstract void writePrice(L listing, CompoundTag tag);
+
+  protected abstract L readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag);
+
+  /** The item that the id names, or air when it names none. */
+  protected static Item itemById(String id) {
+    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(id));
+    return item == null ? Items.AIR : item;
+  }
+
+  public Optional<L> findListing(UUID id) { return Optional.ofNullable(listings.get(id)); }
+
+  public List<L> getListingsSnapshot() { return new ArrayList<>(listings.values()); }
+
+  public List<L> getListingsFor(UUID seller) {
+    return listings.values().stream().filter(l -> l.seller().equals(seller)).toList();
+  }
+
+  public int countListings(UUID seller) { return getListingsFor(seller).size(); }
+
+  protected void putListing(L listing) {
+    listings.put(listing.id(), listing);
+    setDirty();
+  }
+
+  public void removeListing(UUID id) {
+    if (listings.remove(id) != null) setDirty();
+  }
+
+  /** Moves each listing older than the lifetime to its seller's pending items. */
+  public void pruneExpired(long now) {
+    for (L l : getListingsSnapshot()) {
+      if (now - l.createdAtMs() < LISTING_LIFETIME_MS) continue;
+      removeListing(l.id());
+      addPendingItem(l.seller(), l.stack(), now);
     }
+  }
 
-    protected final Map<UUID, L> listings = new LinkedHashMap<>();
-    /** Balances per player and currency id. */
-    private final Map<UUID, Map<String, Long>> balances = new HashMap<>();
-    private final Map<UUID, List<ItemStack>> pendingItems = new HashMap<>();
-    private final Map<UUID, List<String>> pendingMsgs = new HashMap<>();
-    private int maxListingsPerPlayer = 10;
-    private boolean selfBuyAllowed = false;
-    private boolean blockSoundEnabled = true;
+  public long getBalance(UUID player, String currencyId) {
+    return balances.getOrDefault(player, Map.of()).getOrDefault(currencyId, 0L);
+  }
 
-    /** The price of a listing, as the board stores it. */
-    protected abstract void writePrice(L listing, CompoundTag tag);
+  public Map<String, Long> getBalancesSnapshot(UUID player) { return new LinkedHashMap<>(balances.getOrDefault(player, Map.of())); }
 
-    protected abstract L readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag);
+  public void addBalance(UUID player, String currencyId, long amount) {
+    balances.computeIfAbsent(player, k -> new LinkedHashMap<>()).merge(currencyId, amount, Long::sum);
+    setDirty();
+  }
 
-    /** The item that the id names, or air when it names none. */
-    protected static Item itemById(String id) {
-        Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(id));
-        return item == null ? Items.AIR : item;
+  /** Debits the amount only when the balance covers it. */
+  public boolean tryWithdraw(UUID player, String currencyId, long amount) {
+    if (amount <= 0 || getBalance(player, currencyId) < amount) return false;
+    addBalance(player, currencyId, -amount);
+    return true;
+  }
+
+  public void addPendingItem(UUID player, ItemStack stack, long now) {
+    pendingItems.computeIfAbsent(player, k -> new ArrayList<>()).add(stack);
+    setDirty();
+  }
+
+  public void addPendingMsg(UUID player, String msg) {
+    pendingMsgs.computeIfAbsent(player, k -> new ArrayList<>()).add(msg);
+    setDirty();
+  }
+
+  /** Removes and returns the player's pending items, so each is delivered once. */
+  public List<ItemStack> takePendingItems(UUID player) { return take(pendingItems, player); }
+
+  public List<String> takePendingMsgs(UUID player) { return take(pendingMsgs, player); }
+
+  private <T> List<T> take(Map<UUID, List<T>> pending, UUID player) {
+    List<T> out = pending.remove(player);
+    if (out == null) return List.of();
+    setDirty();
+    return out;
+  }
+
+  public int getMaxListingsPerPlayer() { return maxListingsPerPlayer; }
+
+  public void setMaxListingsPerPlayer(int max) {
+    maxListingsPerPlayer = max;
+    setDirty();
+  }
+
+  public boolean isSelfBuyAllowed() { return selfBuyAllowed; }
+
+  public void setSelfBuyAllowed(boolean allowed) {
+    selfBuyAllowed = allowed;
+    setDirty();
+  }
+
+  public boolean isBlockSoundEnabled() { return blockSoundEnabled; }
+
+  public void setBlockSoundEnabled(boolean enabled) {
+    blockSoundEnabled = enabled;
+    setDirty();
+  }
+
+  @Override
+  public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
+    ListTag list = new ListTag();
+    for (L l : listings.values()) {
+      CompoundTag t = new CompoundTag();
+      t.putUUID("id", l.id());
+      t.putUUID("seller", l.seller());
+      t.put("stack", l.stack().save(registries));
+      t.putLong("createdAtMs", l.createdAtMs());
+      writePrice(l, t);
+      list.add(t);
     }
+    tag.put("listings", list);
+    ListTag bal = new ListTag();
+    ListTag items = new ListTag();
+    ListTag msgs = new ListTag();
+    balances.forEach((p, map) -> map.forEach((currency, amount) -> {
+      CompoundTag t = playerTag(p, bal);
+      t.putString("currency", currency);
+      t.putLong("amount", amount);
+    }));
+    pendingItems.forEach((p, stacks) -> stacks.forEach(s -> playerTag(p, items).put("stack", s.save(registries))));
+    pendingMsgs.forEach((p, texts) -> texts.forEach(m -> playerTag(p, msgs).putString("msg", m)));
+    tag.put("balances", bal);
+    tag.put("pendingItems", items);
+    tag.put("pendingMsgs", msgs);
+    tag.putInt("maxListingsPerPlayer", maxListingsPerPlayer);
+    tag.putBoolean("selfBuyAllowed", selfBuyAllowed);
+    tag.putBoolean("blockSoundEnabled", blockSoundEnabled);
+    return tag;
+  }
 
-    public Optional<L> findListing(UUID id) { return Optional.ofNullable(listings.get(id)); }
+  private static CompoundTag playerTag(UUID player, ListTag list) {
+    CompoundTag t = new CompoundTag();
+    t.putUUID("player", player);
+    list.add(t);
+    return t;
+  }
 
-    public List<L> getListingsSnapshot() { return new ArrayList<>(listings.values()); }
+  /** Reads what save wrote into this new state, and returns it clean. */
+  protected static <S extends BoardState<?>> S load(S st, CompoundTag tag, HolderLookup.Provider registries) {
+    st.readFrom(tag, registries);
+    st.setDirty(false);
+    return st;
+  }
 
-    public List<L> getListingsFor(UUID seller) {
-        return listings.values().stream().filter(l -> l.seller().equals(seller)).toList();
-    }
+  protected void readFrom(CompoundTag tag, HolderLookup.Provider registries) {
+    each(tag, "listings", t -> putListing(readListing(t.getUUID("id"), t.getUUID("seller"),
+        ItemStack.parseOptional(registries, t.getCompound("stack")), t.getLong("createdAtMs"), t)));
+    each(tag, "balances", t -> addBalance(t.getUUID("player"), t.getString("currency"), t.getLong("amount")));
+    each(tag, "pendingItems", t -> addPendingItem(t.getUUID("player"), ItemStack.parseOptional(registries, t.getCompound("stack")), 0));
+    each(tag, "pendingMsgs", t -> addPendingMsg(t.getUUID("player"), t.getString("msg")));
+    maxListingsPerPlayer = tag.getInt("maxListingsPerPlayer");
+    selfBuyAllowed = tag.getBoolean("selfBuyAllowed");
+    blockSoundEnabled = tag.getBoolean("blockSoundEnabled");
+  }
 
-    public int countListings(UUID seller) { return getListingsFor(seller).size(); }
-
-    protected void putListing(L listing) {
-        listings.put(listing.id(), listing);
-        setDirty();
-    }
-
-    public void removeListing(UUID id) {
-        if (listings.remove(id) != null) setDirty();
-    }
-
-    /** Moves each listing older than the lifetime to its seller's pending items. */
-    public void pruneExpired(long now) {
-        for (L l : getListingsSnapshot()) {
-            if (now - l.createdAtMs() < LISTING_LIFETIME_MS) continue;
-            removeListing(l.id());
-            addPendingItem(l.seller(), l.stack(), now);
-        }
-    }
-
-    public long getBalance(UUID player, String currencyId) {
-        return balances.getOrDefault(player, Map.of()).getOrDefault(currencyId, 0L);
-    }
-
-    public Map<String, Long> getBalancesSnapshot(UUID player) { return new LinkedHashMap<>(balances.getOrDefault(player, Map.of())); }
-
-    public void addBalance(UUID player, String currencyId, long amount) {
-        balances.computeIfAbsent(player, k -> new LinkedHashMap<>()).merge(currencyId, amount, Long::sum);
-        setDirty();
-    }
-
-    /** Debits the amount only when the balance covers it. */
-    public boolean tryWithdraw(UUID player, String currencyId, long amount) {
-        if (amount <= 0 || getBalance(player, currencyId) < amount) return false;
-        addBalance(player, currencyId, -amount);
-        return true;
-    }
-
-    public void addPendingItem(UUID player, ItemStack stack, long now) {
-        pendingItems.computeIfAbsent(player, k -> new ArrayList<>()).add(stack);
-        setDirty();
-    }
-
-    public void addPendingMsg(UUID player, String msg) {
-        pendingMsgs.computeIfAbsent(player, k -> new ArrayList<>()).add(msg);
-        setDirty();
-    }
-
-    /** Removes and returns the player's pending items, so each is delivered once. */
-    public List<ItemStack> takePendingItems(UUID player) { return take(pendingItems, player); }
-
-    public List<String> takePendingMsgs(UUID player) { return take(pendingMsgs, player); }
-
-    private <T> List<T> take(Map<UUID, List<T>> pending, UUID player) {
-        List<T> out = pending.remove(player);
-        if (out == null) return List.of();
-        setDirty();
-        return out;
-    }
-
-    public int getMaxListingsPerPlayer() { return maxListingsPerPlayer; }
-
-    public void setMaxListingsPerPlayer(int max) {
-        maxListingsPerPlayer = max;
-        setDirty();
-    }
-
-    public boolean isSelfBuyAllowed() { return selfBuyAllowed; }
-
-    public void setSelfBuyAllowed(boolean allowed) {
-        selfBuyAllowed = allowed;
-        setDirty();
-    }
-
-    public boolean isBlockSoundEnabled() { return blockSoundEnabled; }
-
-    public void setBlockSoundEnabled(boolean enabled) {
-        blockSoundEnabled = enabled;
-        setDirty();
-    }
-
-    @Override
-    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        ListTag list = new ListTag();
-        for (L l : listings.values()) {
-            CompoundTag t = new CompoundTag();
-            t.putUUID("id", l.id());
-            t.putUUID("seller", l.seller());
-            t.put("stack", l.stack().save(registries));
-            t.putLong("createdAtMs", l.createdAtMs());
-            writePrice(l, t);
-            list.add(t);
-        }
-        tag.put("listings", list);
-        ListTag bal = new ListTag();
-        ListTag items = new ListTag();
-        ListTag msgs = new ListTag();
-        balances.forEach((p, map) -> map.forEach((currency, amount) -> {
-            CompoundTag t = playerTag(p, bal);
-            t.putString("currency", currency);
-            t.putLong("amount", amount);
-        }));
-        pendingItems.forEach((p, stacks) -> stacks.forEach(s -> playerTag(p, items).put("stack", s.save(registries))));
-        pendingMsgs.forEach((p, texts) -> texts.forEach(m -> playerTag(p, msgs).putString("msg", m)));
-        tag.put("balances", bal);
-        tag.put("pendingItems", items);
-        tag.put("pendingMsgs", msgs);
-        tag.putInt("maxListingsPerPlayer", maxListingsPerPlayer);
-        tag.putBoolean("selfBuyAllowed", selfBuyAllowed);
-        tag.putBoolean("blockSoundEnabled", blockSoundEnabled);
-        return tag;
-    }
-
-    private static CompoundTag playerTag(UUID player, ListTag list) {
-        CompoundTag t = new CompoundTag();
-        t.putUUID("player", player);
-        list.add(t);
-        return t;
-    }
-
-    /** Reads what save wrote into this new state, and returns it clean. */
-    protected static <S extends BoardState<?>> S load(S st, CompoundTag tag, HolderLookup.Provider registries) {
-        st.readFrom(tag, registries);
-        st.setDirty(false);
-        return st;
-    }
-
-    protected void readFrom(CompoundTag tag, HolderLookup.Provider registries) {
-        each(tag, "listings", t -> putListing(readListing(t.getUUID("id"), t.getUUID("seller"),
-                ItemStack.parseOptional(registries, t.getCompound("stack")), t.getLong("createdAtMs"), t)));
-        each(tag, "balances", t -> addBalance(t.getUUID("player"), t.getString("currency"), t.getLong("amount")));
-        each(tag, "pendingItems", t -> addPendingItem(t.getUUID("player"), ItemStack.parseOptional(registries, t.getCompound("stack")), 0));
-        each(tag, "pendingMsgs", t -> addPendingMsg(t.getUUID("player"), t.getString("msg")));
-        maxListingsPerPlayer = tag.getInt("maxListingsPerPlayer");
-        selfBuyAllowed = tag.getBoolean("selfBuyAllowed");
-        blockSoundEnabled = tag.getBoolean("blockSoundEnabled");
-    }
-
-    protected static void each(CompoundTag tag, String key, Consumer<CompoundTag> read) {
-        for (Tag t : tag.getList(key, Tag.TAG_COMPOUND)) read.accept((CompoundTag) t);
-    }
+  protected static void each(CompoundTag tag, String key, Consumer<CompoundTag> read) {
+    for (Tag t : tag.getList(key, Tag.TAG_COMPOUND)) read.accept((CompoundTag) t);
+  }
 }

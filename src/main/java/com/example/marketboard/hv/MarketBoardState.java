@@ -14,106 +14,106 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 /** The classic board: listings priced in one currency item, and one balance per player. */
 public final class MarketBoardState extends BoardState<MarketBoardState.ListingData> {
-    public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {}
+  public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {}
 
-    public enum RemoveOutcome { FAIL, RETURNED, QUEUED }
+  public enum RemoveOutcome { FAIL, RETURNED, QUEUED }
 
-    public enum PriceUpdateOutcome { OK, INVALID_PRICE, NOT_OWNER, NOT_FOUND }
+  public enum PriceUpdateOutcome { OK, INVALID_PRICE, NOT_OWNER, NOT_FOUND }
 
-    /** The one balance of a player lives under this key of the shared per-currency balances. */
-    private static final String BALANCE = "";
-    private static final SavedData.Factory<MarketBoardState> FACTORY =
-            new SavedData.Factory<>(MarketBoardState::new, (tag, registries) -> load(new MarketBoardState(), tag, registries), null);
+  /** The one balance of a player lives under this key of the shared per-currency balances. */
+  private static final String BALANCE = "";
+  private static final SavedData.Factory<MarketBoardState> FACTORY =
+      new SavedData.Factory<>(MarketBoardState::new, (tag, registries) -> load(new MarketBoardState(), tag, registries), null);
 
-    private String currencyItemId = "minecraft:diamond";
+  private String currencyItemId = "minecraft:diamond";
 
-    /** The state lives in the overworld's data storage, whichever level asks. */
-    public static MarketBoardState get(ServerLevel level) {
-        return level.getServer().overworld().getDataStorage().computeIfAbsent(FACTORY, "marketboard_state");
+  /** The state lives in the overworld's data storage, whichever level asks. */
+  public static MarketBoardState get(ServerLevel level) {
+    return level.getServer().overworld().getDataStorage().computeIfAbsent(FACTORY, "marketboard_state");
+  }
+
+  public static MarketBoardState getAnyOverworld(MinecraftServer server) { return get(server.overworld()); }
+
+  public Item getCurrencyItem() { return itemById(currencyItemId); }
+
+  public String getCurrencyItemIdString() { return currencyItemId; }
+
+  public void setCurrencyItemId(String id) {
+    currencyItemId = id;
+    setDirty();
+  }
+
+  public long getBalance(UUID player) { return getBalance(player, BALANCE); }
+
+  public void addBalance(UUID player, long amount) { addBalance(player, BALANCE, amount); }
+
+  public boolean tryWithdrawCurrency(UUID player, long amount) { return tryWithdraw(player, BALANCE, amount); }
+
+  /** Refuses a seller who is at the listing limit. */
+  public boolean createListing(ServerPlayer seller, ItemStack stack, int price) {
+    if (countListings(seller.getUUID()) >= getMaxListingsPerPlayer()) return false;
+    putListing(new ListingData(UUID.randomUUID(), seller.getUUID(), stack, price, System.currentTimeMillis()));
+    return true;
+  }
+
+  /**
+  * Takes the price from the buyer's inventory, gives the stack (dropping what doesn't fit), credits
+  * the seller and tells them: in chat when online, else as a pending message.
+  */
+  public boolean buyListing(ServerPlayer buyer, UUID id) {
+    ListingData l = listings.get(id);
+    if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;
+    removeListing(id);
+    MarketBoardUtil.giveOrDrop(buyer, l.stack().copy());
+    addBalance(l.seller(), l.priceDiamonds());
+    String msg = "Market Board: sold " + MarketBoardUtil.describe(l.stack()) + " for " + l.priceDiamonds() + " "
+        + new ItemStack(getCurrencyItem()).getHoverName().getString() + ".";
+    ServerPlayer seller = buyer.server.getPlayerList().getPlayer(l.seller());
+    if (seller != null) seller.sendSystemMessage(Component.literal(msg));
+    else addPendingMsg(l.seller(), msg);
+    return true;
+  }
+
+  public PriceUpdateOutcome tryUpdateListingPriceAtomic(ServerPlayer player, UUID id, int newPrice) {
+    ListingData l = listings.get(id);
+    if (l == null) return PriceUpdateOutcome.NOT_FOUND;
+    if (!MarketBoardUtil.mayEdit(player, l.seller())) return PriceUpdateOutcome.NOT_OWNER;
+    if (newPrice < 1 || newPrice > 999999) return PriceUpdateOutcome.INVALID_PRICE;
+    putListing(new ListingData(l.id(), l.seller(), l.stack(), newPrice, l.createdAtMs()));
+    return PriceUpdateOutcome.OK;
+  }
+
+  /** The stack goes back to the inventory when all of it fits, else to the player's pending items. */
+  public RemoveOutcome removeListingToPlayerOrPending(ServerPlayer player, UUID id, long now) {
+    ListingData l = listings.get(id);
+    if (l == null || !MarketBoardUtil.mayEdit(player, l.seller())) return RemoveOutcome.FAIL;
+    removeListing(id);
+    ItemStack stack = l.stack().copy();
+    if (MarketBoardUtil.canFullyInsertInventory(player, stack)) {
+      MarketBoardUtil.insertIntoInventory(player, stack);
+      return RemoveOutcome.RETURNED;
     }
+    addPendingItem(player.getUUID(), stack, now);
+    return RemoveOutcome.QUEUED;
+  }
 
-    public static MarketBoardState getAnyOverworld(MinecraftServer server) { return get(server.overworld()); }
+  @Override
+  protected void writePrice(ListingData listing, CompoundTag tag) { tag.putInt("price", listing.priceDiamonds()); }
 
-    public Item getCurrencyItem() { return itemById(currencyItemId); }
+  @Override
+  protected ListingData readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag) {
+    return new ListingData(id, seller, stack, tag.getInt("price"), createdAtMs);
+  }
 
-    public String getCurrencyItemIdString() { return currencyItemId; }
+  @Override
+  public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
+    tag.putString("currency", currencyItemId);
+    return super.save(tag, registries);
+  }
 
-    public void setCurrencyItemId(String id) {
-        currencyItemId = id;
-        setDirty();
-    }
-
-    public long getBalance(UUID player) { return getBalance(player, BALANCE); }
-
-    public void addBalance(UUID player, long amount) { addBalance(player, BALANCE, amount); }
-
-    public boolean tryWithdrawCurrency(UUID player, long amount) { return tryWithdraw(player, BALANCE, amount); }
-
-    /** Refuses a seller who is at the listing limit. */
-    public boolean createListing(ServerPlayer seller, ItemStack stack, int price) {
-        if (countListings(seller.getUUID()) >= getMaxListingsPerPlayer()) return false;
-        putListing(new ListingData(UUID.randomUUID(), seller.getUUID(), stack, price, System.currentTimeMillis()));
-        return true;
-    }
-
-    /**
-     * Takes the price from the buyer's inventory, gives the stack (dropping what doesn't fit), credits
-     * the seller and tells them: in chat when online, else as a pending message.
-     */
-    public boolean buyListing(ServerPlayer buyer, UUID id) {
-        ListingData l = listings.get(id);
-        if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;
-        removeListing(id);
-        MarketBoardUtil.giveOrDrop(buyer, l.stack().copy());
-        addBalance(l.seller(), l.priceDiamonds());
-        String msg = "Market Board: sold " + MarketBoardUtil.describe(l.stack()) + " for " + l.priceDiamonds() + " "
-                + new ItemStack(getCurrencyItem()).getHoverName().getString() + ".";
-        ServerPlayer seller = buyer.server.getPlayerList().getPlayer(l.seller());
-        if (seller != null) seller.sendSystemMessage(Component.literal(msg));
-        else addPendingMsg(l.seller(), msg);
-        return true;
-    }
-
-    public PriceUpdateOutcome tryUpdateListingPriceAtomic(ServerPlayer player, UUID id, int newPrice) {
-        ListingData l = listings.get(id);
-        if (l == null) return PriceUpdateOutcome.NOT_FOUND;
-        if (!MarketBoardUtil.mayEdit(player, l.seller())) return PriceUpdateOutcome.NOT_OWNER;
-        if (newPrice < 1 || newPrice > 999999) return PriceUpdateOutcome.INVALID_PRICE;
-        putListing(new ListingData(l.id(), l.seller(), l.stack(), newPrice, l.createdAtMs()));
-        return PriceUpdateOutcome.OK;
-    }
-
-    /** The stack goes back to the inventory when all of it fits, else to the player's pending items. */
-    public RemoveOutcome removeListingToPlayerOrPending(ServerPlayer player, UUID id, long now) {
-        ListingData l = listings.get(id);
-        if (l == null || !MarketBoardUtil.mayEdit(player, l.seller())) return RemoveOutcome.FAIL;
-        removeListing(id);
-        ItemStack stack = l.stack().copy();
-        if (MarketBoardUtil.canFullyInsertInventory(player, stack)) {
-            MarketBoardUtil.insertIntoInventory(player, stack);
-            return RemoveOutcome.RETURNED;
-        }
-        addPendingItem(player.getUUID(), stack, now);
-        return RemoveOutcome.QUEUED;
-    }
-
-    @Override
-    protected void writePrice(ListingData listing, CompoundTag tag) { tag.putInt("price", listing.priceDiamonds()); }
-
-    @Override
-    protected ListingData readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag) {
-        return new ListingData(id, seller, stack, tag.getInt("price"), createdAtMs);
-    }
-
-    @Override
-    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        tag.putString("currency", currencyItemId);
-        return super.save(tag, registries);
-    }
-
-    @Override
-    protected void readFrom(CompoundTag tag, HolderLookup.Provider registries) {
-        super.readFrom(tag, registries);
-        currencyItemId = tag.getString("currency");
-    }
+  @Override
+  protected void readFrom(CompoundTag tag, HolderLookup.Provider registries) {
+    super.readFrom(tag, registries);
+    currencyItemId = tag.getString("currency");
+  }
 }

@@ -13,61 +13,54 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** Wire types of the classic board, and the codecs that both boards' payloads share. */
 public final class MBNetTypes {
-    private MBNetTypes() {}
+  private MBNetTypes() {}
 
-    /** An ItemStack crosses the wire as its item id and count. */
-    public static final StreamCodec<FriendlyByteBuf, ItemStack> ITEM_STACK = StreamCodec.of(
-            (buf, s) -> {
-                buf.writeResourceLocation(ForgeRegistries.ITEMS.getKey(s.getItem()));
-                buf.writeInt(s.getCount());
-            },
-            buf -> new ItemStack(ForgeRegistries.ITEMS.getValue(buf.readResourceLocation()), buf.readInt()));
+  /** An ItemStack crosses the wire as its item id and count. */
+  public static final StreamCodec<FriendlyByteBuf, ItemStack> ITEM_STACK = StreamCodec.of(
+      (buf, s) -> {
+        buf.writeResourceLocation(ForgeRegistries.ITEMS.getKey(s.getItem()));
+        buf.writeInt(s.getCount());
+      },
+      buf -> new ItemStack(ForgeRegistries.ITEMS.getValue(buf.readResourceLocation()), buf.readInt()));
 
-    /** The codec of an (ok, msg) acknowledgement record. */
-    public static <T> StreamCodec<FriendlyByteBuf, T> ack(
-            BiFunction<Boolean, String, T> make, Predicate<T> ok, Function<T, String> msg) {
-        return StreamCodec.of(
-                (buf, p) -> {
-                    buf.writeBoolean(ok.test(p));
-                    buf.writeUtf(msg.apply(p));
-                },
-                buf -> make.apply(buf.readBoolean(), buf.readUtf()));
-    }
+  /** The codec of an (ok, msg) acknowledgement record. */
+  public static <T> StreamCodec<FriendlyByteBuf, T> ack(
+      BiFunction<Boolean, String, T> make, Predicate<T> ok, Function<T, String> msg) {
+    return StreamCodec.of(
+        (buf, p) -> {
+          buf.writeBoolean(ok.test(p));
+          buf.writeUtf(msg.apply(p));
+        },
+        buf -> make.apply(buf.readBoolean(), buf.readUtf()));
+  }
 
-    /** The codec of a listing entry: id, stack, then the price and a last field that each entry type codes itself. */
-    public static <T, P, X> StreamCodec<FriendlyByteBuf, T> entry(
-            Function<T, UUID> id, Function<T, ItemStack> stack, Function<T, P> price, StreamCodec<FriendlyByteBuf, P> priceCodec,
-            Function<T, X> last, StreamCodec<FriendlyByteBuf, X> lastCodec, EntryFactory<T, P, X> make) {
-        return StreamCodec.of(
-                (buf, e) -> {
-                    buf.writeUUID(id.apply(e));
-                    ITEM_STACK.encode(buf, stack.apply(e));
-                    priceCodec.encode(buf, price.apply(e));
-                    lastCodec.encode(buf, last.apply(e));
-                },
-                buf -> make.create(buf.readUUID(), ITEM_STACK.decode(buf), priceCodec.decode(buf), lastCodec.decode(buf)));
-    }
+  public static final StreamCodec<FriendlyByteBuf, Long> LONG = StreamCodec.of(FriendlyByteBuf::writeLong, FriendlyByteBuf::readLong);
+  public static final StreamCodec<FriendlyByteBuf, String> STRING = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
 
-    public interface EntryFactory<T, P, X> {
-        T create(UUID id, ItemStack stack, P price, X last);
-    }
+  public record ListingEntry(UUID id, ItemStack stack, int price, String sellerName) {
+    public static final StreamCodec<FriendlyByteBuf, ListingEntry> STREAM_CODEC = StreamCodec.of(
+        (buf, e) -> {
+          buf.writeUUID(e.id());
+          ITEM_STACK.encode(buf, e.stack());
+          buf.writeInt(e.price());
+          buf.writeUtf(e.sellerName());
+        },
+        buf -> new ListingEntry(buf.readUUID(), ITEM_STACK.decode(buf), buf.readInt(), buf.readUtf()));
+  }
 
-    public static final StreamCodec<FriendlyByteBuf, Integer> INT = StreamCodec.of(FriendlyByteBuf::writeInt, FriendlyByteBuf::readInt);
-    public static final StreamCodec<FriendlyByteBuf, Long> LONG = StreamCodec.of(FriendlyByteBuf::writeLong, FriendlyByteBuf::readLong);
-    public static final StreamCodec<FriendlyByteBuf, String> STRING = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
+  public record MyListingEntry(UUID id, ItemStack stack, int price, long createdAtMs) {
+    public static final StreamCodec<FriendlyByteBuf, MyListingEntry> STREAM_CODEC = StreamCodec.of(
+        (buf, e) -> {
+          buf.writeUUID(e.id());
+          ITEM_STACK.encode(buf, e.stack());
+          buf.writeInt(e.price());
+          buf.writeLong(e.createdAtMs());
+        },
+        buf -> new MyListingEntry(buf.readUUID(), ITEM_STACK.decode(buf), buf.readInt(), buf.readLong()));
+  }
 
-    public record ListingEntry(UUID id, ItemStack stack, int price, String sellerName) {
-        public static final StreamCodec<FriendlyByteBuf, ListingEntry> STREAM_CODEC =
-                entry(ListingEntry::id, ListingEntry::stack, ListingEntry::price, INT, ListingEntry::sellerName, STRING, ListingEntry::new);
-    }
-
-    public record MyListingEntry(UUID id, ItemStack stack, int price, long createdAtMs) {
-        public static final StreamCodec<FriendlyByteBuf, MyListingEntry> STREAM_CODEC =
-                entry(MyListingEntry::id, MyListingEntry::stack, MyListingEntry::price, INT, MyListingEntry::createdAtMs, LONG, MyListingEntry::new);
-    }
-
-    /** A list codec for the elements' codec. */
-    public static <T> StreamCodec<FriendlyByteBuf, List<T>> list(StreamCodec<FriendlyByteBuf, T> element) {
-        return StreamCodec.of((buf, l) -> buf.writeCollection(l, element), buf -> buf.readList(element));
-    }
+  /** A list codec for the elements' codec. */
+  public static <T> StreamCodec<FriendlyByteBuf, List<T>> list(StreamCodec<FriendlyByteBuf, T> element) {
+    return StreamCodec.of((buf, l) -> buf.writeCollection(l, element), buf -> buf.readList(element));
+  }
 }

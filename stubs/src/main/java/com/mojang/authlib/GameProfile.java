@@ -1,18 +1,18 @@
 // Stand-in for authlib's GameProfile (not the real class).
 package com.mojang.authlib;
 
-import java.util.UUID;
+import java.util.*;
 
 public class GameProfile {
-    private final UUID id;
-    private final String name;
+  private final UUID id;
+  private final String name;
 
-    public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
-    }
+  public GameProfile(UUID id, String name) {
+    this.id = id;
+    this.name = name;
+  }
 
-    public UUID getId() { return id; }
+  public UUID getId() { return id; }
 
-    public String getName() { return name; }
+  public String getName() { return name; }
 }

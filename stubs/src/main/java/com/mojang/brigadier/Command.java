@@ -1,12 +1,12 @@
 // Stand-in for brigadier's Command (not the real interface).
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 
 @FunctionalInterface
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
+  int SINGLE_SUCCESS = 1;
 
-    int run(CommandContext<S> context) throws CommandSyntaxException;
+  int run(CommandContext<S> context) throws CommandSyntaxException;
 }

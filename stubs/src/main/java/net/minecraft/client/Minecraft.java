@@ -1,27 +1,27 @@
-// Stand-in for Minecraft's client (not the real class): its screen, font, sounds, and the server player it plays.
+// Stand-in, not the real class. Its screen, font, sounds, and the server player it plays.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.sounds.*;
+import net.minecraft.server.level.*;
 
 public class Minecraft {
-    private static final Minecraft INSTANCE = new Minecraft();
+  private static final Minecraft INSTANCE = new Minecraft();
 
-    public Screen screen;
-    public final Font font = new Font();
-    /** The player this client plays; the real client holds a LocalPlayer instead. */
-    public ServerPlayer player;
-    private final SoundManager soundManager = new SoundManager();
+  public Screen screen;
+  public final Font font = new Font();
+  /** The player this client plays; the real client holds a LocalPlayer instead. */
+  public ServerPlayer player;
+  private final SoundManager soundManager = new SoundManager();
 
-    public static Minecraft getInstance() { return INSTANCE; }
+  public static Minecraft getInstance() { return INSTANCE; }
 
-    public SoundManager getSoundManager() { return soundManager; }
+  public SoundManager getSoundManager() { return soundManager; }
 
-    public void setScreen(Screen next) {
-        if (screen != null) screen.removed();
-        screen = next;
-        if (next != null) next.init(this, 400, 300);
-    }
+  public void setScreen(Screen next) {
+    if (screen != null) screen.removed();
+    screen = next;
+    if (next != null) next.init(this, 400, 300);
+  }
 }

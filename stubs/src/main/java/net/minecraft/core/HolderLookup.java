@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's HolderLookup (not the real interface): the provider carries nothing here.
+// Stand-in, not the real interface.
 package net.minecraft.core;
 
 public interface HolderLookup {
-    interface Provider {}
+  interface Provider {}
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's ListTag (not the real class).
 package net.minecraft.nbt;
 
-import java.util.ArrayList;
+import java.util.*;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    public CompoundTag getCompound(int index) { return (CompoundTag) get(index); }
+  public CompoundTag getCompound(int index) { return (CompoundTag) get(index); }
 }

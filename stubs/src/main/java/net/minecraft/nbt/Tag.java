@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Tag (not the real interface): tags are Java-serializable here.
+// Stand-in, not the real interface.
 package net.minecraft.nbt;
 
-import java.io.Serializable;
+import java.io.*;
 
 public interface Tag extends Serializable {
-    int TAG_COMPOUND = 10;
+  int TAG_COMPOUND = 10;
 }

@@ -1,20 +1,19 @@
-// Stand-in for Minecraft's ResourceLocation (not the real class): a namespace:path id.
+// Stand-in, not the real class.
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
+  public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+    return new ResourceLocation(namespace, path);
+  }
 
-    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
+  public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
 
-    /** Null when the text is no valid id; a bare path takes the minecraft namespace. */
-    public static ResourceLocation tryParse(String id) {
-        if (id == null || !id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) return null;
-        int colon = id.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
-    }
+  public static ResourceLocation tryParse(String id) {
+    if (id == null || !id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) return null;
+    int colon = id.indexOf(':');
+    return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+  }
 
-    @Override
-    public String toString() { return namespace + ":" + path; }
+  @Override
+  public String toString() { return namespace + ":" + path; }
 }

@@ -1,24 +1,22 @@
-// Stand-in for Forge's BuildCreativeModeTabContentsEvent (not the real class): collects one tab's entries.
+// Stand-in, not the real class.
 package net.minecraftforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
-    private final ResourceKey<CreativeModeTab> tabKey;
-    private final List<ItemStack> entries = new ArrayList<>();
+  private final ResourceLocation tabKey;
+  private final List<ItemStack> entries = new ArrayList<>();
 
-    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) { this.tabKey = tabKey; }
+  public BuildCreativeModeTabContentsEvent(ResourceLocation tabKey) { this.tabKey = tabKey; }
 
-    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
+  public ResourceLocation getTabKey() { return tabKey; }
 
-    public void accept(ItemLike item) { entries.add(new ItemStack(item)); }
+  public void accept(ItemLike item) { entries.add(new ItemStack(item)); }
 
-    public List<ItemStack> getEntries() { return entries; }
+  public List<ItemStack> getEntries() { return entries; }
 }

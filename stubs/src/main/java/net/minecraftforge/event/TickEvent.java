@@ -1,28 +1,28 @@
 // Stand-in for Forge's TickEvent (not the real class).
 package net.minecraftforge.event;
 
-import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.server.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class TickEvent extends Event {
-    public enum Phase { START, END }
+  public enum Phase { START, END }
 
-    public final Phase phase;
+  public final Phase phase;
 
-    protected TickEvent(Phase phase) { this.phase = phase; }
+  protected TickEvent(Phase phase) { this.phase = phase; }
 
-    public static class ServerTickEvent extends TickEvent {
-        private final MinecraftServer server;
+  public static class ServerTickEvent extends TickEvent {
+    private final MinecraftServer server;
 
-        public ServerTickEvent(Phase phase, MinecraftServer server) {
-            super(phase);
-            this.server = server;
-        }
-
-        public MinecraftServer getServer() { return server; }
+    public ServerTickEvent(Phase phase, MinecraftServer server) {
+      super(phase);
+      this.server = server;
     }
 
-    public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) { super(phase); }
-    }
+    public MinecraftServer getServer() { return server; }
+  }
+
+  public static class ClientTickEvent extends TickEvent {
+    public ClientTickEvent(Phase phase) { super(phase); }
+  }
 }

@@ -1,31 +1,28 @@
-// Stand-in for Forge's EventBus (not the real class): a listener gets only events of its parameter's type.
+// Stand-in, not the real class.
 package net.minecraftforge.eventbus;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
+import java.util.*;
+import java.util.function.*;
 
-import net.jodah.typetools.TypeResolver;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.jodah.typetools.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    private final List<Map.Entry<Class<?>, Consumer<Event>>> listeners = new ArrayList<>();
+  private final List<Map.Entry<Class<?>, Consumer<Event>>> listeners = new ArrayList<>();
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> listener) {
-        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-        if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot tell the event type of " + listener);
-        listeners.add(Map.entry(type, (Consumer<Event>) listener));
-    }
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T extends Event> void addListener(Consumer<T> listener) {
+    Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
+    if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot tell the event type of " + listener);
+    listeners.add(Map.entry(type, (Consumer<Event>) listener));
+  }
 
-    @Override
-    public boolean post(Event event) {
-        for (var listener : List.copyOf(listeners)) {
-            if (listener.getKey().isInstance(event)) listener.getValue().accept(event);
-        }
-        return event.isCanceled();
+  @Override
+  public boolean post(Event event) {
+    for (var listener : List.copyOf(listeners)) {
+      if (listener.getKey().isInstance(event)) listener.getValue().accept(event);
     }
+    return event.isCanceled();
+  }
 }

@@ -1,22 +1,18 @@
-// Stand-in for Forge's ChannelBuilder (not the real class): the one client and the server share a version.
+// Stand-in, not the real class.
 package net.minecraftforge.network;
 
-import java.util.function.BiPredicate;
+import java.util.function.*;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class ChannelBuilder {
-    private final ResourceLocation name;
+  public static ChannelBuilder named(ResourceLocation name) { return new ChannelBuilder(); }
 
-    private ChannelBuilder(ResourceLocation name) { this.name = name; }
+  public ChannelBuilder clientAcceptedVersions(BiPredicate<Object, Integer> test) { return this; }
 
-    public static ChannelBuilder named(ResourceLocation name) { return new ChannelBuilder(name); }
+  public ChannelBuilder serverAcceptedVersions(BiPredicate<Object, Integer> test) { return this; }
 
-    public ChannelBuilder clientAcceptedVersions(BiPredicate<Object, Integer> test) { return this; }
+  public ChannelBuilder networkProtocolVersion(int version) { return this; }
 
-    public ChannelBuilder serverAcceptedVersions(BiPredicate<Object, Integer> test) { return this; }
-
-    public ChannelBuilder networkProtocolVersion(int version) { return this; }
-
-    public SimpleChannel simpleChannel() { return new SimpleChannel(name); }
+  public SimpleChannel simpleChannel() { return new SimpleChannel(); }
 }

@@ -1,19 +1,19 @@
-// Stand-in for Forge's PacketDistributor (not the real class): to the server, or to one player.
+// Stand-in, not the real class.
 package net.minecraftforge.network;
 
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public final class PacketDistributor<T> {
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(false);
-    public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(true);
+  public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(false);
+  public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(true);
 
-    private final boolean toServer;
+  private final boolean toServer;
 
-    private PacketDistributor(boolean toServer) { this.toServer = toServer; }
+  private PacketDistributor(boolean toServer) { this.toServer = toServer; }
 
-    public PacketTarget with(T player) { return new PacketTarget(toServer, (ServerPlayer) player); }
+  public PacketTarget with(T player) { return new PacketTarget(toServer, (ServerPlayer) player); }
 
-    public PacketTarget noArg() { return new PacketTarget(toServer, null); }
+  public PacketTarget noArg() { return new PacketTarget(toServer, null); }
 
-    public record PacketTarget(boolean toServer, ServerPlayer player) {}
+  public record PacketTarget(boolean toServer, ServerPlayer player) {}
 }

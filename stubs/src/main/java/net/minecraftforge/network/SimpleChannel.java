@@ -1,87 +1,77 @@
-// Stand-in for Forge's SimpleChannel (not the real class): each message is encoded to bytes, decoded by its id and
-// handled at once. The client side is the client of Minecraft.getInstance(), playing its player.
+// Stand-in, not the real class. A message is encoded with its id, decoded by that id and handled at once;
+// the client side is Minecraft.getInstance(), playing its player.
 package net.minecraftforge.network;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.*;
+import java.util.function.*;
 
-import io.netty.buffer.Unpooled;
-import net.minecraft.client.Minecraft;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.event.network.CustomPayloadEvent;
+import io.netty.buffer.*;
+import net.minecraft.client.*;
+import net.minecraft.network.*;
+import net.minecraft.server.level.*;
+import net.minecraftforge.event.network.*;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
-    private final List<MessageBuilder<?>> messages = new ArrayList<>();
+  private final List<MessageBuilder<?>> messages = new ArrayList<>();
 
-    SimpleChannel(ResourceLocation name) { this.name = name; }
+  public int messageCount() { return messages.size(); }
 
-    public ResourceLocation getName() { return name; }
+  public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
+    return new MessageBuilder<>(type, id, direction);
+  }
 
-    public int messageCount() { return messages.size(); }
+  public void send(Object message, PacketDistributor.PacketTarget target) {
+    ServerPlayer client = Minecraft.getInstance().player;
+    if (!target.toServer() && target.player() != client) return;
+    var direction = target.toServer() ? NetworkDirection.PLAY_TO_SERVER : NetworkDirection.PLAY_TO_CLIENT;
+    var buf = new FriendlyByteBuf(Unpooled.buffer());
+    messages.stream().filter(m -> m.type == message.getClass() && m.direction == direction).findFirst()
+        .orElseThrow(() -> new IllegalArgumentException("Unregistered " + message.getClass())).write(message, buf);
+    int id = buf.readInt();
+    messages.stream().filter(m -> m.id == id).findFirst().get().handle(buf, target.toServer() ? client : null);
+  }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(type, id, direction);
+  public class MessageBuilder<M> {
+    private final Class<M> type;
+    private final int id;
+    private final NetworkDirection direction;
+    private BiConsumer<M, FriendlyByteBuf> encoder;
+    private Function<FriendlyByteBuf, M> decoder;
+    private BiConsumer<M, CustomPayloadEvent.Context> consumer;
+
+    MessageBuilder(Class<M> type, int id, NetworkDirection direction) {
+      this.type = type;
+      this.id = id;
+      this.direction = direction;
     }
 
-    @SuppressWarnings("unchecked")
-    public void send(Object message, PacketDistributor.PacketTarget target) {
-        ServerPlayer client = Minecraft.getInstance().player;
-        if (!target.toServer() && target.player() != client) return;
-        NetworkDirection direction = target.toServer() ? NetworkDirection.PLAY_TO_SERVER : NetworkDirection.PLAY_TO_CLIENT;
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        for (MessageBuilder<?> m : messages) {
-            if (m.type == message.getClass() && m.direction == direction) {
-                buf.writeInt(m.id);
-                ((MessageBuilder<Object>) m).encoder.accept(message, buf);
-            }
-        }
-        int id = buf.readInt();
-        for (MessageBuilder<?> m : messages) {
-            if (m.id == id) deliver(m, buf, new CustomPayloadEvent.Context(target.toServer() ? client : null));
-        }
+    public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
+      this.encoder = encoder;
+      return this;
     }
 
-    private static <M> void deliver(MessageBuilder<M> m, FriendlyByteBuf buf, CustomPayloadEvent.Context context) {
-        m.consumer.accept(m.decoder.apply(buf), context);
+    public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
+      this.decoder = decoder;
+      return this;
     }
 
-    public class MessageBuilder<M> {
-        private final Class<M> type;
-        private final int id;
-        private final NetworkDirection direction;
-        private BiConsumer<M, FriendlyByteBuf> encoder;
-        private Function<FriendlyByteBuf, M> decoder;
-        private BiConsumer<M, CustomPayloadEvent.Context> consumer;
-
-        MessageBuilder(Class<M> type, int id, NetworkDirection direction) {
-            this.type = type;
-            this.id = id;
-            this.direction = direction;
-        }
-
-        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
-            return this;
-        }
-
-        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
-            this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<M> consumerMainThread(BiConsumer<M, CustomPayloadEvent.Context> consumer) {
-            this.consumer = consumer;
-            return this;
-        }
-
-        public SimpleChannel add() {
-            messages.add(this);
-            return SimpleChannel.this;
-        }
+    public MessageBuilder<M> consumerMainThread(BiConsumer<M, CustomPayloadEvent.Context> consumer) {
+      this.consumer = consumer;
+      return this;
     }
+
+    public SimpleChannel add() {
+      messages.add(this);
+      return SimpleChannel.this;
+    }
+
+    private void write(Object message, FriendlyByteBuf buf) {
+      buf.writeInt(id);
+      encoder.accept(type.cast(message), buf);
+    }
+
+    private void handle(FriendlyByteBuf buf, ServerPlayer sender) {
+      consumer.accept(decoder.apply(buf), new CustomPayloadEvent.Context(sender));
+    }
+  }
 }

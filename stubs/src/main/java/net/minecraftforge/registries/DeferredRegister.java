@@ -1,42 +1,41 @@
-// Stand-in for Forge's DeferredRegister (not the real class): fills its registry when the host posts RegisterEvent.
+// Stand-in, not the real class.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraft.resources.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class DeferredRegister<T> {
-    private final IForgeRegistry<T> registry;
-    private final String modid;
-    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+  private final IForgeRegistry<T> registry;
+  private final String modid;
+  private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    private DeferredRegister(IForgeRegistry<T> registry, String modid) {
-        this.registry = registry;
-        this.modid = modid;
-    }
+  private DeferredRegister(IForgeRegistry<T> registry, String modid) {
+    this.registry = registry;
+    this.modid = modid;
+  }
 
-    public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) {
-        return new DeferredRegister<>(registry, modid);
-    }
+  public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) {
+    return new DeferredRegister<>(registry, modid);
+  }
 
-    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(ResourceLocation.fromNamespaceAndPath(modid, name));
-        entries.put(object, supplier);
-        return object;
-    }
+  public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+    RegistryObject<I> object = new RegistryObject<>(ResourceLocation.fromNamespaceAndPath(modid, name));
+    entries.put(object, supplier);
+    return object;
+  }
 
-    @SuppressWarnings("unchecked")
-    public void register(IEventBus bus) {
-        bus.addListener((RegisterEvent event) -> {
-            if (event.getForgeRegistry() != registry) return;
-            entries.forEach((object, supplier) -> {
-                T value = supplier.get();
-                registry.register(object.getId(), value);
-                ((RegistryObject<T>) object).value = value;
-            });
-        });
-    }
+  @SuppressWarnings("unchecked")
+  public void register(IEventBus bus) {
+    bus.addListener((RegisterEvent event) -> {
+      if (event.getForgeRegistry() != registry) return;
+      entries.forEach((object, supplier) -> {
+        T value = supplier.get();
+        registry.register(object.getId(), value);
+        ((RegistryObject<T>) object).value = value;
+      });
+    });
+  }
 }

@@ -1,28 +1,26 @@
 // Stand-in for Forge's IForgeRegistry (a class here, not the real interface): ids to values, in registration order.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class IForgeRegistry<V> {
-    private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
+  private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
 
-    public void register(ResourceLocation key, V value) {
-        if (entries.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key);
-    }
+  public void register(ResourceLocation key, V value) {
+    if (entries.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key);
+  }
 
-    /** Null when nothing is registered under the key. */
-    public V getValue(ResourceLocation key) { return entries.get(key); }
+  /** Null when nothing is registered under the key. */
+  public V getValue(ResourceLocation key) { return entries.get(key); }
 
-    public boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
+  public boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
 
-    public ResourceLocation getKey(V value) {
-        for (var e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
-        return null;
-    }
+  public ResourceLocation getKey(V value) {
+    for (var e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
+    return null;
+  }
 
-    public Set<ResourceLocation> getKeys() { return entries.keySet(); }
+  public Set<ResourceLocation> getKeys() { return entries.keySet(); }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Forge's RegisterEvent (not the real class): posted on the mod bus once per registry.
+// Stand-in, not the real class.
 package net.minecraftforge.registries;
 
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.*;
 
 public class RegisterEvent extends Event {
-    private final IForgeRegistry<?> registry;
+  private final IForgeRegistry<?> registry;
 
-    public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
+  public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
 
-    public IForgeRegistry<?> getForgeRegistry() { return registry; }
+  public IForgeRegistry<?> getForgeRegistry() { return registry; }
 }

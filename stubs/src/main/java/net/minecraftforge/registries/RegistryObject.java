@@ -1,21 +1,21 @@
 // Stand-in for Forge's RegistryObject (not the real class).
 package net.minecraftforge.registries;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class RegistryObject<T> implements Supplier<T> {
-    private final ResourceLocation id;
-    T value;
+  private final ResourceLocation id;
+  T value;
 
-    RegistryObject(ResourceLocation id) { this.id = id; }
+  RegistryObject(ResourceLocation id) { this.id = id; }
 
-    @Override
-    public T get() {
-        if (value == null) throw new IllegalStateException("Registry Object not present: " + id);
-        return value;
-    }
+  @Override
+  public T get() {
+    if (value == null) throw new IllegalStateException("Registry Object not present: " + id);
+    return value;
+  }
 
-    public ResourceLocation getId() { return id; }
+  public ResourceLocation getId() { return id; }
 }

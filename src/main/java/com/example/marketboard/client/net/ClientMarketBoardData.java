@@ -8,12 +8,12 @@ import net.minecraft.world.item.ItemStack;
 
 /** What the classic board's server last sent this client, for the Market Board screen to draw. */
 public final class ClientMarketBoardData {
-    private ClientMarketBoardData() {}
+  private ClientMarketBoardData() {}
 
-    public static List<MBNetTypes.ListingEntry> listings = List.of();
-    public static List<MBNetTypes.MyListingEntry> myListings = List.of();
-    public static long balance;
-    public static ItemStack currencyStack = ItemStack.EMPTY;
-    public static String currencyId = "";
-    public static boolean soundEnabled;
+  public static List<MBNetTypes.ListingEntry> listings = List.of();
+  public static List<MBNetTypes.MyListingEntry> myListings = List.of();
+  public static long balance;
+  public static ItemStack currencyStack = ItemStack.EMPTY;
+  public static String currencyId = "";
+  public static boolean soundEnabled;
 }

@@ -9,19 +9,19 @@ import com.example.marketboard.net.payload.plus.S2CPlusMyListingsPayload;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * What the Plus board's server last sent this client, for the Plus screen to draw. The server loads
- * this class too (PriceEntry), so it uses no client-only class.
- */
+* What the Plus board's server last sent this client, for the Plus screen to draw. The server loads
+* this class too (PriceEntry), so it uses no client-only class.
+*/
 public final class ClientMarketBoardPlusData {
-    private ClientMarketBoardPlusData() {}
+  private ClientMarketBoardPlusData() {}
 
-    /** A price entry as the client sends it. */
-    public record PriceEntry(String currencyId, int amount) {}
+  /** A price entry as the client sends it. */
+  public record PriceEntry(String currencyId, int amount) {}
 
-    public static List<S2CPlusListPayload.Entry> listings = List.of();
-    public static List<S2CPlusMyListingsPayload.Entry> myListings = List.of();
-    public static Map<String, Long> balances = Map.of();
-    public static List<String> currencyIds = List.of();
-    public static List<ItemStack> currencyIcons = List.of();
-    public static boolean soundEnabled;
+  public static List<S2CPlusListPayload.Entry> listings = List.of();
+  public static List<S2CPlusMyListingsPayload.Entry> myListings = List.of();
+  public static Map<String, Long> balances = Map.of();
+  public static List<String> currencyIds = List.of();
+  public static List<ItemStack> currencyIcons = List.of();
+  public static boolean soundEnabled;
 }

@@ -6,7 +6,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SBuyPayload(UUID listingId) {
-    public static final StreamCodec<FriendlyByteBuf, C2SBuyPayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> buf.writeUUID(p.listingId()),
-            buf -> new C2SBuyPayload(buf.readUUID()));
+  public static final StreamCodec<FriendlyByteBuf, C2SBuyPayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> buf.writeUUID(p.listingId()),
+      buf -> new C2SBuyPayload(buf.readUUID()));
 }

@@ -6,7 +6,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SRemovePayload(UUID listingId) {
-    public static final StreamCodec<FriendlyByteBuf, C2SRemovePayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> buf.writeUUID(p.listingId()),
-            buf -> new C2SRemovePayload(buf.readUUID()));
+  public static final StreamCodec<FriendlyByteBuf, C2SRemovePayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> buf.writeUUID(p.listingId()),
+      buf -> new C2SRemovePayload(buf.readUUID()));
 }

@@ -4,5 +4,5 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SRequestBalancePayload() {
-    public static final StreamCodec<FriendlyByteBuf, C2SRequestBalancePayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestBalancePayload());
+  public static final StreamCodec<FriendlyByteBuf, C2SRequestBalancePayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestBalancePayload());
 }

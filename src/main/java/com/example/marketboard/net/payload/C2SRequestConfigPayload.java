@@ -4,5 +4,5 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SRequestConfigPayload() {
-    public static final StreamCodec<FriendlyByteBuf, C2SRequestConfigPayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestConfigPayload());
+  public static final StreamCodec<FriendlyByteBuf, C2SRequestConfigPayload> STREAM_CODEC = StreamCodec.unit(new C2SRequestConfigPayload());
 }

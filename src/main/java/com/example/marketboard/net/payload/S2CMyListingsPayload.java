@@ -8,7 +8,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record S2CMyListingsPayload(List<MBNetTypes.MyListingEntry> entries) {
-    public static final StreamCodec<FriendlyByteBuf, S2CMyListingsPayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> buf.writeCollection(p.entries(), MBNetTypes.MyListingEntry.STREAM_CODEC),
-            buf -> new S2CMyListingsPayload(buf.readList(MBNetTypes.MyListingEntry.STREAM_CODEC)));
+  public static final StreamCodec<FriendlyByteBuf, S2CMyListingsPayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> buf.writeCollection(p.entries(), MBNetTypes.MyListingEntry.STREAM_CODEC),
+      buf -> new S2CMyListingsPayload(buf.readList(MBNetTypes.MyListingEntry.STREAM_CODEC)));
 }

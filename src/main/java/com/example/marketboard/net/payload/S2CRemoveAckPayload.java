@@ -6,6 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record S2CRemoveAckPayload(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, S2CRemoveAckPayload> STREAM_CODEC =
-            MBNetTypes.ack(S2CRemoveAckPayload::new, S2CRemoveAckPayload::ok, S2CRemoveAckPayload::msg);
+  public static final StreamCodec<FriendlyByteBuf, S2CRemoveAckPayload> STREAM_CODEC =
+      MBNetTypes.ack(S2CRemoveAckPayload::new, S2CRemoveAckPayload::ok, S2CRemoveAckPayload::msg);
 }

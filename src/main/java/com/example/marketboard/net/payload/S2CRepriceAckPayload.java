@@ -6,6 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record S2CRepriceAckPayload(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, S2CRepriceAckPayload> STREAM_CODEC =
-            MBNetTypes.ack(S2CRepriceAckPayload::new, S2CRepriceAckPayload::ok, S2CRepriceAckPayload::msg);
+  public static final StreamCodec<FriendlyByteBuf, S2CRepriceAckPayload> STREAM_CODEC =
+      MBNetTypes.ack(S2CRepriceAckPayload::new, S2CRepriceAckPayload::ok, S2CRepriceAckPayload::msg);
 }

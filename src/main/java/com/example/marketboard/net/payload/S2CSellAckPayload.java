@@ -6,6 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record S2CSellAckPayload(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, S2CSellAckPayload> STREAM_CODEC =
-            MBNetTypes.ack(S2CSellAckPayload::new, S2CSellAckPayload::ok, S2CSellAckPayload::msg);
+  public static final StreamCodec<FriendlyByteBuf, S2CSellAckPayload> STREAM_CODEC =
+      MBNetTypes.ack(S2CSellAckPayload::new, S2CSellAckPayload::ok, S2CSellAckPayload::msg);
 }

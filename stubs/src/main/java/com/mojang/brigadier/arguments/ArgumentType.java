@@ -1,9 +1,9 @@
-// Stand-in for brigadier's ArgumentType (not the real interface): it parses one whitespace-free word here.
+// Stand-in, not the real interface. It parses one whitespace-free word here.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
 
 @FunctionalInterface
 public interface ArgumentType<T> {
-    T parse(String word) throws CommandSyntaxException;
+  T parse(String word) throws CommandSyntaxException;
 }

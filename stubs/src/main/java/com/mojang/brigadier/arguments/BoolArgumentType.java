@@ -1,16 +1,16 @@
 // Stand-in for brigadier's BoolArgumentType (not the real class).
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 
 public final class BoolArgumentType {
-    public static ArgumentType<Boolean> bool() {
-        return word -> {
-            if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
-            throw new CommandSyntaxException("Expected true or false, found " + word);
-        };
-    }
+  public static ArgumentType<Boolean> bool() {
+    return word -> {
+      if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
+      throw new CommandSyntaxException("Expected true or false, found " + word);
+    };
+  }
 
-    public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
+  public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
 }

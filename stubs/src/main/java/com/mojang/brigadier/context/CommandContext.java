@@ -1,18 +1,18 @@
 // Stand-in for brigadier's CommandContext (not the real class).
 package com.mojang.brigadier.context;
 
-import java.util.Map;
+import java.util.*;
 
 public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
+  private final S source;
+  private final Map<String, Object> arguments;
 
-    public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
-        this.arguments = arguments;
-    }
+  public CommandContext(S source, Map<String, Object> arguments) {
+    this.source = source;
+    this.arguments = arguments;
+  }
 
-    public S getSource() { return source; }
+  public S getSource() { return source; }
 
-    public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
+  public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Font (not the real class): six pixels a character.
+// Stand-in, not the real class.
 package net.minecraft.client.gui;
 
 public class Font {
-    public int width(String text) { return text.length() * 6; }
+  public int width(String text) { return text.length() * 6; }
 }

@@ -1,18 +1,17 @@
-// Stand-in for Minecraft's ItemBlockRenderTypes (not the real class): records each block's layer.
+// Stand-in, not the real class.
 package net.minecraft.client.renderer;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 public final class ItemBlockRenderTypes {
-    private static final Map<Block, RenderType> LAYERS = new HashMap<>();
+  private static final Map<Block, RenderType> LAYERS = new HashMap<>();
 
-    public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
+  public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
 
-    public static RenderType getChunkRenderType(BlockState state) {
-        return LAYERS.getOrDefault(state.getBlock(), RenderType.solid());
-    }
+  public static RenderType getChunkRenderType(BlockState state) {
+    return LAYERS.getOrDefault(state.getBlock(), RenderType.solid());
+  }
 }

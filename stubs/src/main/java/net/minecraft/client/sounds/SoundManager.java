@@ -1,21 +1,20 @@
-// Stand-in for Minecraft's SoundManager (not the real class): records what played; a sound plays until stopped.
+// Stand-in, not the real class.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
-    public final List<SoundInstance> played = new ArrayList<>();
-    private final List<SoundInstance> active = new ArrayList<>();
+  public final List<SoundInstance> played = new ArrayList<>();
+  private final List<SoundInstance> active = new ArrayList<>();
 
-    public void play(SoundInstance sound) {
-        played.add(sound);
-        active.add(sound);
-    }
+  public void play(SoundInstance sound) {
+    played.add(sound);
+    active.add(sound);
+  }
 
-    public void stop(SoundInstance sound) { active.remove(sound); }
+  public void stop(SoundInstance sound) { active.remove(sound); }
 
-    public boolean isActive(SoundInstance sound) { return active.contains(sound); }
+  public boolean isActive(SoundInstance sound) { return active.contains(sound); }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Component (not the real interface): plain text.
+// Stand-in, not the real interface.
 package net.minecraft.network.chat;
 
 public interface Component {
-    String getString();
+  String getString();
 
-    static Component literal(String text) { return () -> text; }
+  static Component literal(String text) { return () -> text; }
 }

@@ -1,17 +1,20 @@
-// Stand-in for Minecraft's StreamCodec (not the real interface).
+// Stand-in, not the real interface.
 package net.minecraft.network.codec;
 
-public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
-    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return new StreamCodec<>() {
-            @Override
-            public V decode(B buffer) { return decoder.decode(buffer); }
+import java.util.function.*;
 
-            @Override
-            public void encode(B buffer, V value) { encoder.encode(buffer, value); }
-        };
-    }
+public interface StreamCodec<B, V> {
+  V decode(B buffer);
 
-    /** Writes nothing and always decodes to the one value. */
-    static <B, V> StreamCodec<B, V> unit(V value) { return of((buffer, v) -> {}, buffer -> value); }
+  void encode(B buffer, V value);
+
+  static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+    return new StreamCodec<>() {
+      public V decode(B buffer) { return decoder.apply(buffer); }
+
+      public void encode(B buffer, V value) { encoder.accept(buffer, value); }
+    };
+  }
+
+  static <B, V> StreamCodec<B, V> unit(V value) { return of((buffer, v) -> {}, buffer -> value); }
 }

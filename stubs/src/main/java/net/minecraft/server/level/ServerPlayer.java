@@ -1,57 +1,51 @@
-// Stand-in for Minecraft's ServerPlayer (not the real class): what reaches the player is kept in lists.
+// Stand-in, not the real class.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
-import com.mojang.authlib.GameProfile;
-
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import com.mojang.authlib.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer server;
-    private final GameProfile profile;
-    private final int permissionLevel;
-    private final Inventory inventory = new Inventory();
-    private boolean shiftKeyDown;
-    /** Chat lines and action-bar lines (marked so), in the order they came. */
-    public final List<String> messages = new ArrayList<>();
-    /** Stacks dropped at the player's feet. */
-    public final List<ItemStack> dropped = new ArrayList<>();
+  public final MinecraftServer server;
+  private final GameProfile profile;
+  private final int permissionLevel;
+  private final Inventory inventory = new Inventory();
+  private boolean shiftKeyDown;
+  public final List<String> messages = new ArrayList<>();
+  public final List<ItemStack> dropped = new ArrayList<>();
 
-    public ServerPlayer(MinecraftServer server, GameProfile profile, int permissionLevel) {
-        this.server = server;
-        this.profile = profile;
-        this.permissionLevel = permissionLevel;
-    }
+  public ServerPlayer(MinecraftServer server, GameProfile profile, int permissionLevel) {
+    this.server = server;
+    this.profile = profile;
+    this.permissionLevel = permissionLevel;
+  }
 
-    public UUID getUUID() { return profile.getId(); }
+  public UUID getUUID() { return profile.getId(); }
 
-    public GameProfile getGameProfile() { return profile; }
+  public GameProfile getGameProfile() { return profile; }
 
-    public ServerLevel serverLevel() { return server.overworld(); }
+  public ServerLevel serverLevel() { return server.overworld(); }
 
-    public Inventory getInventory() { return inventory; }
+  public Inventory getInventory() { return inventory; }
 
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
+  public boolean isShiftKeyDown() { return shiftKeyDown; }
 
-    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+  public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
 
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
+  public boolean hasPermissions(int level) { return permissionLevel >= level; }
 
-    public void sendSystemMessage(Component message) { messages.add(message.getString()); }
+  public void sendSystemMessage(Component message) { messages.add(message.getString()); }
 
-    public void displayClientMessage(Component message, boolean actionBar) {
-        messages.add((actionBar ? "[action bar] " : "") + message.getString());
-    }
+  public void displayClientMessage(Component message, boolean actionBar) {
+    messages.add((actionBar ? "[action bar] " : "") + message.getString());
+  }
 
-    public void drop(ItemStack stack, boolean throwRandomly) {
-        dropped.add(stack.copy());
-        stack.setCount(0);
-    }
+  public void drop(ItemStack stack, boolean throwRandomly) {
+    dropped.add(stack.copy());
+    stack.setCount(0);
+  }
 }

@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's GameProfileCache (not the real class): every profile that joined this server.
+// Stand-in, not the real class.
 package net.minecraft.server.players;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class GameProfileCache {
-    private final Map<UUID, GameProfile> profiles = new HashMap<>();
+  private final Map<UUID, GameProfile> profiles = new HashMap<>();
 
-    public void add(GameProfile profile) { profiles.put(profile.getId(), profile); }
+  public void add(GameProfile profile) { profiles.put(profile.getId(), profile); }
 
-    public Optional<GameProfile> get(UUID id) { return Optional.ofNullable(profiles.get(id)); }
+  public Optional<GameProfile> get(UUID id) { return Optional.ofNullable(profiles.get(id)); }
 }

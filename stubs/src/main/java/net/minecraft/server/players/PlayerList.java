@@ -1,19 +1,17 @@
-// Stand-in for Minecraft's PlayerList (not the real class): the players online.
+// Stand-in, not the real class.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public class PlayerList {
-    private final List<ServerPlayer> players = new ArrayList<>();
+  private final List<ServerPlayer> players = new ArrayList<>();
 
-    public List<ServerPlayer> getPlayers() { return players; }
+  public List<ServerPlayer> getPlayers() { return players; }
 
-    public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p;
-        return null;
-    }
+  public ServerPlayer getPlayer(UUID id) {
+    for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p;
+    return null;
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataFixTypes (not the real enum): no data is ever upgraded here.
+// Stand-in, not the real enum.
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes { LEVEL }

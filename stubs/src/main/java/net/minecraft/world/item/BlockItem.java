@@ -1,15 +1,15 @@
 // Stand-in for Minecraft's BlockItem (not the real class).
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public class BlockItem extends Item {
-    private final Block block;
+  private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
+  public BlockItem(Block block, Properties properties) {
+    super(properties);
+    this.block = block;
+  }
 
-    public Block getBlock() { return block; }
+  public Block getBlock() { return block; }
 }

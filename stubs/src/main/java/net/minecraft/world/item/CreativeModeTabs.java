@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's CreativeModeTabs (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.world.item;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
-    public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS =
-            new ResourceKey<>(ResourceLocation.withDefaultNamespace("functional_blocks"));
+  public static final ResourceLocation FUNCTIONAL_BLOCKS = ResourceLocation.withDefaultNamespace("functional_blocks");
 }

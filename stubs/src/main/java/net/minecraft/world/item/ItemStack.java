@@ -1,68 +1,66 @@
-// Stand-in for Minecraft's ItemStack (not the real class): an item and a count, no components.
+// Stand-in, not the real class.
 package net.minecraft.world.item;
 
-import java.util.Arrays;
-import java.util.stream.Collectors;
+import java.util.*;
+import java.util.stream.*;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.*;
+import net.minecraftforge.registries.*;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+  public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
-    private final Item item;
-    private int count;
+  private final Item item;
+  private int count;
 
-    public ItemStack(ItemLike item) { this(item, 1); }
+  public ItemStack(ItemLike item) { this(item, 1); }
 
-    public ItemStack(ItemLike item, int count) {
-        this.item = item.asItem();
-        this.count = count;
-    }
+  public ItemStack(ItemLike item, int count) {
+    this.item = item.asItem();
+    this.count = count;
+  }
 
-    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
+  public boolean isEmpty() { return item == Items.AIR || count <= 0; }
 
-    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+  public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public boolean is(Item other) { return getItem() == other; }
+  public boolean is(Item other) { return getItem() == other; }
 
-    public int getCount() { return isEmpty() ? 0 : count; }
+  public int getCount() { return isEmpty() ? 0 : count; }
 
-    public void setCount(int count) { this.count = count; }
+  public void setCount(int count) { this.count = count; }
 
-    public void grow(int amount) { count += amount; }
+  public void grow(int amount) { count += amount; }
 
-    public void shrink(int amount) { count -= amount; }
+  public void shrink(int amount) { count -= amount; }
 
-    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+  public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 
-    public int getMaxStackSize() { return item.maxStackSize; }
+  public int getMaxStackSize() { return item.maxStackSize; }
 
-    /** The registry path in title case, as the English names read: gold_ingot is "Gold Ingot". */
-    public Component getHoverName() {
-        String path = ForgeRegistries.ITEMS.getKey(getItem()).path();
-        return Component.literal(Arrays.stream(path.split("_"))
-                .map(w -> Character.toUpperCase(w.charAt(0)) + w.substring(1))
-                .collect(Collectors.joining(" ")));
-    }
+  public Component getHoverName() {
+    String path = ForgeRegistries.ITEMS.getKey(getItem()).path();
+    return Component.literal(Arrays.stream(path.split("_"))
+        .map(w -> Character.toUpperCase(w.charAt(0)) + w.substring(1))
+        .collect(Collectors.joining(" ")));
+  }
 
-    public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        tag.putString("id", ForgeRegistries.ITEMS.getKey(item).toString());
-        tag.putInt("count", count);
-        return tag;
-    }
+  public Tag save(HolderLookup.Provider registries) {
+    CompoundTag tag = new CompoundTag();
+    tag.putString("id", ForgeRegistries.ITEMS.getKey(item).toString());
+    tag.putInt("count", count);
+    return tag;
+  }
 
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(tag.getString("id")));
-        return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
-    }
+  public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(tag.getString("id")));
+    return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
+  }
 
-    @Override
-    public String toString() { return getCount() + " " + getHoverName().getString(); }
+  @Override
+  public String toString() { return getCount() + " " + getHoverName().getString(); }
 }

@@ -1,37 +1,37 @@
 // Stand-in for Forge's BlockEvent (not the real class).
 package net.minecraftforge.event.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class BlockEvent extends Event {
-    private final ServerLevel level;
-    private final BlockPos pos;
-    private final BlockState state;
+  private final ServerLevel level;
+  private final BlockPos pos;
+  private final BlockState state;
 
-    public BlockEvent(ServerLevel level, BlockPos pos, BlockState state) {
-        this.level = level;
-        this.pos = pos;
-        this.state = state;
+  public BlockEvent(ServerLevel level, BlockPos pos, BlockState state) {
+    this.level = level;
+    this.pos = pos;
+    this.state = state;
+  }
+
+  public ServerLevel getLevel() { return level; }
+
+  public BlockPos getPos() { return pos; }
+
+  public BlockState getState() { return state; }
+
+  public static class BreakEvent extends BlockEvent {
+    private final Player player;
+
+    public BreakEvent(ServerLevel level, BlockPos pos, BlockState state, Player player) {
+      super(level, pos, state);
+      this.player = player;
     }
 
-    public ServerLevel getLevel() { return level; }
-
-    public BlockPos getPos() { return pos; }
-
-    public BlockState getState() { return state; }
-
-    public static class BreakEvent extends BlockEvent {
-        private final Player player;
-
-        public BreakEvent(ServerLevel level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
-            this.player = player;
-        }
-
-        public Player getPlayer() { return player; }
-    }
+    public Player getPlayer() { return player; }
+  }
 }

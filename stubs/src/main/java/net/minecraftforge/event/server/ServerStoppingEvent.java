@@ -1,13 +1,13 @@
 // Stand-in for Forge's ServerStoppingEvent (not the real class).
 package net.minecraftforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.server.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class ServerStoppingEvent extends Event {
-    private final MinecraftServer server;
+  private final MinecraftServer server;
 
-    public ServerStoppingEvent(MinecraftServer server) { this.server = server; }
+  public ServerStoppingEvent(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
+  public MinecraftServer getServer() { return server; }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Forge's IEventBus (not the real interface).
 package net.minecraftforge.eventbus.api;
 
-import java.util.function.Consumer;
+import java.util.function.*;
 
 public interface IEventBus {
-    <T extends Event> void addListener(Consumer<T> listener);
+  <T extends Event> void addListener(Consumer<T> listener);
 
-    /** Returns whether a listener cancelled the event. */
-    boolean post(Event event);
+  boolean post(Event event);
 }

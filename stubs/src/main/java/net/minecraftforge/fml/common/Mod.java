@@ -1,10 +1,9 @@
 // Stand-in for Forge's @Mod (not the real annotation).
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
-    String value();
+  String value();
 }

@@ -1,14 +1,14 @@
-// Stand-in for Forge's FMLJavaModLoadingContext (not the real class): one mod, one mod bus.
+// Stand-in, not the real class.
 package net.minecraftforge.fml.javafmlmod;
 
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class FMLJavaModLoadingContext {
-    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
-    private final IEventBus modEventBus = new EventBus();
+  private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+  private final IEventBus modEventBus = new EventBus();
 
-    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+  public static FMLJavaModLoadingContext get() { return INSTANCE; }
 
-    public IEventBus getModEventBus() { return modEventBus; }
+  public IEventBus getModEventBus() { return modEventBus; }
 }

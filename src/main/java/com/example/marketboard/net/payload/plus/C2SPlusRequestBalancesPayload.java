@@ -4,5 +4,5 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SPlusRequestBalancesPayload() {
-    public static final StreamCodec<FriendlyByteBuf, C2SPlusRequestBalancesPayload> STREAM_CODEC = StreamCodec.unit(new C2SPlusRequestBalancesPayload());
+  public static final StreamCodec<FriendlyByteBuf, C2SPlusRequestBalancesPayload> STREAM_CODEC = StreamCodec.unit(new C2SPlusRequestBalancesPayload());
 }

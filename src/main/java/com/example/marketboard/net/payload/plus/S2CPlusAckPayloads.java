@@ -7,31 +7,31 @@ import net.minecraft.network.codec.StreamCodec;
 
 /** The Plus board's answers to a buy, sell, remove, reprice or withdraw. */
 public final class S2CPlusAckPayloads {
-    private S2CPlusAckPayloads() {}
+  private S2CPlusAckPayloads() {}
 
-    public record BuyAck(boolean ok, String msg) {
-        public static final StreamCodec<FriendlyByteBuf, BuyAck> STREAM_CODEC = MBNetTypes.ack(BuyAck::new, BuyAck::ok, BuyAck::msg);
-    }
+  public record BuyAck(boolean ok, String msg) {
+    public static final StreamCodec<FriendlyByteBuf, BuyAck> STREAM_CODEC = MBNetTypes.ack(BuyAck::new, BuyAck::ok, BuyAck::msg);
+  }
 
-    public record SellAck(boolean ok, String msg) {
-        public static final StreamCodec<FriendlyByteBuf, SellAck> STREAM_CODEC = MBNetTypes.ack(SellAck::new, SellAck::ok, SellAck::msg);
-    }
+  public record SellAck(boolean ok, String msg) {
+    public static final StreamCodec<FriendlyByteBuf, SellAck> STREAM_CODEC = MBNetTypes.ack(SellAck::new, SellAck::ok, SellAck::msg);
+  }
 
-    public record RemoveAck(boolean ok, String msg) {
-        public static final StreamCodec<FriendlyByteBuf, RemoveAck> STREAM_CODEC = MBNetTypes.ack(RemoveAck::new, RemoveAck::ok, RemoveAck::msg);
-    }
+  public record RemoveAck(boolean ok, String msg) {
+    public static final StreamCodec<FriendlyByteBuf, RemoveAck> STREAM_CODEC = MBNetTypes.ack(RemoveAck::new, RemoveAck::ok, RemoveAck::msg);
+  }
 
-    public record RepriceAck(boolean ok, String msg) {
-        public static final StreamCodec<FriendlyByteBuf, RepriceAck> STREAM_CODEC =
-                MBNetTypes.ack(RepriceAck::new, RepriceAck::ok, RepriceAck::msg);
-    }
+  public record RepriceAck(boolean ok, String msg) {
+    public static final StreamCodec<FriendlyByteBuf, RepriceAck> STREAM_CODEC =
+        MBNetTypes.ack(RepriceAck::new, RepriceAck::ok, RepriceAck::msg);
+  }
 
-    public record WithdrawResult(String currencyId, long moved) {
-        public static final StreamCodec<FriendlyByteBuf, WithdrawResult> STREAM_CODEC = StreamCodec.of(
-                (buf, p) -> {
-                    buf.writeUtf(p.currencyId());
-                    buf.writeLong(p.moved());
-                },
-                buf -> new WithdrawResult(buf.readUtf(), buf.readLong()));
-    }
+  public record WithdrawResult(String currencyId, long moved) {
+    public static final StreamCodec<FriendlyByteBuf, WithdrawResult> STREAM_CODEC = StreamCodec.of(
+        (buf, p) -> {
+          buf.writeUtf(p.currencyId());
+          buf.writeLong(p.moved());
+        },
+        buf -> new WithdrawResult(buf.readUtf(), buf.readLong()));
+  }
 }

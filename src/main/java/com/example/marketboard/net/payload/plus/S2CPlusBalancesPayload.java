@@ -9,7 +9,7 @@ import net.minecraft.network.codec.StreamCodec;
 
 /** A player's balance per currency id. */
 public record S2CPlusBalancesPayload(Map<String, Long> balances) {
-    public static final StreamCodec<FriendlyByteBuf, S2CPlusBalancesPayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> buf.writeMap(p.balances(), MBNetTypes.STRING, MBNetTypes.LONG),
-            buf -> new S2CPlusBalancesPayload(buf.readMap(MBNetTypes.STRING, MBNetTypes.LONG)));
+  public static final StreamCodec<FriendlyByteBuf, S2CPlusBalancesPayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> buf.writeMap(p.balances(), MBNetTypes.STRING, MBNetTypes.LONG),
+      buf -> new S2CPlusBalancesPayload(buf.readMap(MBNetTypes.STRING, MBNetTypes.LONG)));
 }

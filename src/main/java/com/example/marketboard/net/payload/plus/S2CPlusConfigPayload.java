@@ -10,11 +10,11 @@ import net.minecraft.world.item.ItemStack;
 
 /** The allowed currency ids with, at the same index, each one's icon. */
 public record S2CPlusConfigPayload(List<String> currencyIds, List<ItemStack> currencyIcons, boolean soundEnabled) {
-    public static final StreamCodec<FriendlyByteBuf, S2CPlusConfigPayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> {
-                buf.writeCollection(p.currencyIds(), MBNetTypes.STRING);
-                buf.writeCollection(p.currencyIcons(), MBNetTypes.ITEM_STACK);
-                buf.writeBoolean(p.soundEnabled());
-            },
-            buf -> new S2CPlusConfigPayload(buf.readList(MBNetTypes.STRING), buf.readList(MBNetTypes.ITEM_STACK), buf.readBoolean()));
+  public static final StreamCodec<FriendlyByteBuf, S2CPlusConfigPayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> {
+        buf.writeCollection(p.currencyIds(), MBNetTypes.STRING);
+        buf.writeCollection(p.currencyIcons(), MBNetTypes.ITEM_STACK);
+        buf.writeBoolean(p.soundEnabled());
+      },
+      buf -> new S2CPlusConfigPayload(buf.readList(MBNetTypes.STRING), buf.readList(MBNetTypes.ITEM_STACK), buf.readBoolean()));
 }

@@ -11,11 +11,17 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 
 public record S2CPlusMyListingsPayload(List<Entry> entries) {
-    public record Entry(UUID id, ItemStack stack, List<MarketBoardPlusState.PriceEntry> price, long createdAtMs) {
-        public static final StreamCodec<FriendlyByteBuf, Entry> STREAM_CODEC = MBNetTypes.entry(
-                Entry::id, Entry::stack, Entry::price, S2CPlusListPayload.PRICE, Entry::createdAtMs, MBNetTypes.LONG, Entry::new);
-    }
+  public record Entry(UUID id, ItemStack stack, List<MarketBoardPlusState.PriceEntry> price, long createdAtMs) {
+    public static final StreamCodec<FriendlyByteBuf, Entry> STREAM_CODEC = StreamCodec.of(
+        (buf, e) -> {
+          buf.writeUUID(e.id());
+          MBNetTypes.ITEM_STACK.encode(buf, e.stack());
+          S2CPlusListPayload.PRICE.encode(buf, e.price());
+          buf.writeLong(e.createdAtMs());
+        },
+        buf -> new Entry(buf.readUUID(), MBNetTypes.ITEM_STACK.decode(buf), S2CPlusListPayload.PRICE.decode(buf), buf.readLong()));
+  }
 
-    public static final StreamCodec<FriendlyByteBuf, S2CPlusMyListingsPayload> STREAM_CODEC = StreamCodec.of(
-            (buf, p) -> buf.writeCollection(p.entries(), Entry.STREAM_CODEC), buf -> new S2CPlusMyListingsPayload(buf.readList(Entry.STREAM_CODEC)));
+  public static final StreamCodec<FriendlyByteBuf, S2CPlusMyListingsPayload> STREAM_CODEC = StreamCodec.of(
+      (buf, p) -> buf.writeCollection(p.entries(), Entry.STREAM_CODEC), buf -> new S2CPlusMyListingsPayload(buf.readList(Entry.STREAM_CODEC)));
 }

@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's AbstractWidget (not the real class).
 package net.minecraft.client.gui.components;
 
-import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.*;
 
 public abstract class AbstractWidget {
-    private final Component message;
+  private final Component message;
 
-    protected AbstractWidget(Component message) { this.message = message; }
+  protected AbstractWidget(Component message) { this.message = message; }
 
-    public Component getMessage() { return message; }
+  public Component getMessage() { return message; }
 }

@@ -1,23 +1,23 @@
 // Stand-in for Minecraft's EditBox (not the real class).
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
+import java.util.function.*;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.*;
+import net.minecraft.network.chat.*;
 
 public class EditBox extends AbstractWidget {
-    private String value = "";
-    private Consumer<String> responder = v -> {};
+  private String value = "";
+  private Consumer<String> responder = v -> {};
 
-    public EditBox(Font font, int x, int y, int width, int height, Component message) { super(message); }
+  public EditBox(Font font, int x, int y, int width, int height, Component message) { super(message); }
 
-    public String getValue() { return value; }
+  public String getValue() { return value; }
 
-    public void setValue(String value) {
-        this.value = value;
-        responder.accept(value);
-    }
+  public void setValue(String value) {
+    this.value = value;
+    responder.accept(value);
+  }
 
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
+  public void setResponder(Consumer<String> responder) { this.responder = responder; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (not the real class): ServerPlayer holds the members used here.
+// Stand-in, not the real class.
 package net.minecraft.world.entity.player;
 
 public abstract class Player {}

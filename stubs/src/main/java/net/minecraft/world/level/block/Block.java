@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's Block (not the real class).
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour {
-    private final BlockState defaultState = new BlockState(this);
+  private final BlockState defaultState = new BlockState(this);
 
-    public Block(Properties properties) { super(properties); }
+  public Block(Properties properties) { super(properties); }
 
-    public BlockState defaultBlockState() { return defaultState; }
+  public BlockState defaultBlockState() { return defaultState; }
 }

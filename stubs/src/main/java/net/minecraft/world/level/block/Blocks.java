@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Blocks (not the real class).
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.*;
 
 public final class Blocks {
-    public static final Block AIR = new Block(BlockBehaviour.Properties.of());
+  public static final Block AIR = new Block(BlockBehaviour.Properties.of());
 }

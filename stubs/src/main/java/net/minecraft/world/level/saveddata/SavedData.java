@@ -1,39 +1,34 @@
 // Stand-in for Minecraft's SavedData (not the real class).
 package net.minecraft.world.level.saveddata;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.io.*;
+import java.util.function.*;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.util.datafix.DataFixTypes;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.util.datafix.*;
 
 public abstract class SavedData {
-    private boolean dirty;
+  private boolean dirty;
 
-    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
+  public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() { setDirty(true); }
+  public void setDirty() { setDirty(true); }
 
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
+  public void setDirty(boolean dirty) { this.dirty = dirty; }
 
-    public boolean isDirty() { return dirty; }
+  public boolean isDirty() { return dirty; }
 
-    /** Writes {data: save(...)} gzip-compressed to the file. */
-    public void save(File file, HolderLookup.Provider registries) {
-        CompoundTag root = new CompoundTag();
-        root.put("data", save(new CompoundTag(), registries));
-        try {
-            NbtIo.writeCompressed(root, file.toPath());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+  public void save(File file, HolderLookup.Provider registries) {
+    CompoundTag root = new CompoundTag();
+    root.put("data", save(new CompoundTag(), registries));
+    try {
+      NbtIo.writeCompressed(root, file.toPath());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
+  }
 
-    public record Factory<T extends SavedData>(
-            Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, DataFixTypes type) {}
+  public record Factory<T extends SavedData>(
+      Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, DataFixTypes type) {}
 }

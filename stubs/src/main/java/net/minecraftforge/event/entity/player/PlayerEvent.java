@@ -1,17 +1,17 @@
 // Stand-in for Forge's PlayerEvent (not the real class).
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.world.entity.player.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class PlayerEvent extends Event {
-    private final Player player;
+  private final Player player;
 
-    public PlayerEvent(Player player) { this.player = player; }
+  public PlayerEvent(Player player) { this.player = player; }
 
-    public Player getEntity() { return player; }
+  public Player getEntity() { return player; }
 
-    public static class PlayerLoggedInEvent extends PlayerEvent {
-        public PlayerLoggedInEvent(Player player) { super(player); }
-    }
+  public static class PlayerLoggedInEvent extends PlayerEvent {
+    public PlayerLoggedInEvent(Player player) { super(player); }
+  }
 }

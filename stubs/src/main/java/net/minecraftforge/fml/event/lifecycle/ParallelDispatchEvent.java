@@ -1,13 +1,13 @@
-// Stand-in for Forge's ParallelDispatchEvent (not the real class): queued work runs at once, on the poster's thread.
+// Stand-in, not the real class.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.*;
 
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.*;
 
 public class ParallelDispatchEvent extends Event {
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        work.run();
-        return CompletableFuture.completedFuture(null);
-    }
+  public CompletableFuture<Void> enqueueWork(Runnable work) {
+    work.run();
+    return CompletableFuture.completedFuture(null);
+  }
 }

@@ -1,18 +1,18 @@
-// Stand-in for Minecraft's BlockBehaviour (not the real class): the properties are accepted and not modelled.
+// Stand-in, not the real class.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.material.*;
 
 public abstract class BlockBehaviour {
-    protected BlockBehaviour(Properties properties) {}
+  protected BlockBehaviour(Properties properties) {}
 
-    public static class Properties {
-        public static Properties of() { return new Properties(); }
+  public static class Properties {
+    public static Properties of() { return new Properties(); }
 
-        public Properties strength(float destroyTime, float explosionResistance) { return this; }
+    public Properties strength(float destroyTime, float explosionResistance) { return this; }
 
-        public Properties noOcclusion() { return this; }
+    public Properties noOcclusion() { return this; }
 
-        public Properties pushReaction(PushReaction reaction) { return this; }
-    }
+    public Properties pushReaction(PushReaction reaction) { return this; }
+  }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's BlockState (not the real class): a block with no properties.
+// Stand-in, not the real class.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public record BlockState(Block getBlock) {}
