@@ -39,7 +39,6 @@ public class Example {
   private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
   /** The player that the client plays. */
   public ServerPlayer player;
-
   /** Loads the mod once, as Forge would, and tells what that gave. */
   public static synchronized String load() {
     if (loaded != null) return loaded;
@@ -58,12 +57,10 @@ public class Example {
         + "\nmessages: " + Networking.CHANNEL.messageCount() + "\n";
     return loaded;
   }
-
   private static String ours(IForgeRegistry<?> registry) {
     List<ResourceLocation> ids = registry.getKeys().stream().filter(k -> k.namespace().equals(MarketBoardMod.MODID)).toList();
     return ids.size() + " " + ids;
   }
-
   /** Starts a server on the world folder, with the client's player (op level 4) logged in. */
   public Example(Path world) {
     load();
@@ -72,9 +69,7 @@ public class Example {
     client.setScreen(null);
     join("Dev", 4);
   }
-
   private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
-
   private void join(String name, int opLevel) {
     var profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
     player = client.player = new ServerPlayer(server, profile, opLevel);
@@ -82,7 +77,6 @@ public class Example {
     server.getProfileCache().add(profile);
     post(new PlayerEvent.PlayerLoggedInEvent(player));
   }
-
   /** Does what the line says, then one tick (n for "tick n"), and returns what the client saw. */
   public String line(String line) {
     String[] w = line.trim().split("\\s+", 3);
@@ -114,30 +108,25 @@ public class Example {
     for (int i = 0; i < ticks; i++) tick();
     return error + report();
   }
-
   private ServerLevel level() { return server.overworld(); }
-
   /** The last three numbers of the line. */
   private static BlockPos pos(String line) {
     String[] w = line.trim().split("\\s+");
     int n = w.length;
     return new BlockPos(Integer.parseInt(w[n - 3]), Integer.parseInt(w[n - 2]), Integer.parseInt(w[n - 1]));
   }
-
   /** The n-th widget of the type on the open screen, with that label when one is given. */
   private <T extends AbstractWidget> T widget(Class<T> type, String label, int n) {
     return client.screen.children().stream().filter(type::isInstance).map(type::cast)
         .filter(x -> label == null || x.getMessage().getString().equals(label)).skip(n - 1).findFirst()
         .orElseThrow(() -> new IllegalArgumentException("no such widget"));
   }
-
   public void tick() {
     for (TickEvent.Phase phase : TickEvent.Phase.values()) {
       post(new TickEvent.ServerTickEvent(phase, server));
       post(new TickEvent.ClientTickEvent(phase));
     }
   }
-
   /** The open screen as text, then the messages and sounds that came since the last report. */
   public String report() {
     StringBuilder out = new StringBuilder();
@@ -154,9 +143,7 @@ public class Example {
     client.getSoundManager().played.clear();
     return out.toString();
   }
-
   public void stop() { post(new ServerStoppingEvent(server)); }
-
   public static void main(String[] args) throws Exception {
     System.out.print(load());
     Example host = new Example(Path.of(args.length > 0 ? args[0] : "run/world"));

@@ -18,10 +18,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 
 /**
-* What both board screens share: rows of text with their buttons and boxes, built again from the
-* client data whenever it changes; box values kept across those rebuilds; paging; the last message;
-* the sounds of opening and closing.
-*/
+ * What both board screens share: rows of text with their buttons and boxes, built again from the
+ * client data whenever it changes; box values kept across those rebuilds; paging; the last message;
+ * the sounds of opening and closing.
+ */
 public abstract class BoardScreen extends Screen {
   private static final int ROWS = 5;
   private static final int WHITE = 0xFFFFFF;

@@ -38,9 +38,9 @@ public final class MarketBoardCommands {
   }
 
   /**
-  * The level 2 root of a board's command with the settings that both boards share; a sound change
-  * reaches online players through the board's config broadcast.
-  */
+   * The level 2 root of a board's command with the settings that both boards share; a sound change
+   * reaches online players through the board's config broadcast.
+   */
   static LiteralArgumentBuilder<CommandSourceStack> settings(
       String root, Function<MinecraftServer, BoardState<?>> state, Consumer<MinecraftServer> broadcast) {
     return Commands.literal(root).requires(source -> source.hasPermission(2))

@@ -21,9 +21,9 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
-* What both boards keep: listings, balances, pending items and messages per player, and the
-* settings they share. Every change marks the state dirty, so the autosave writes it.
-*/
+ * What both boards keep: listings, balances, pending items and messages per player, and the
+ * settings they share. Every change marks the state dirty, so the autosave writes it.
+ */
 public abstract class BoardState<L extends BoardState.Listing> extends SavedData {
   /** Listings live seven days, then go back to their seller as pending items. */
   public static final long LISTING_LIFETIME_MS = 7L * 24 * 60 * 60 * 1000;

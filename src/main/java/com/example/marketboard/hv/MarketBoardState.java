@@ -57,9 +57,9 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
   }
 
   /**
-  * Takes the price from the buyer's inventory, gives the stack (dropping what doesn't fit), credits
-  * the seller and tells them: in chat when online, else as a pending message.
-  */
+   * Takes the price from the buyer's inventory, gives the stack (dropping what doesn't fit), credits
+   * the seller and tells them: in chat when online, else as a pending message.
+   */
   public boolean buyListing(ServerPlayer buyer, UUID id) {
     ListingData l = listings.get(id);
     if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;

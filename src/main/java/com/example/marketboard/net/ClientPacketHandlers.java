@@ -27,10 +27,10 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.item.ItemStack;
 
 /**
-* The client side of every S2C payload; Networking.invokeClient finds each method by its name and
-* exact parameter types. Open handlers open a screen, data handlers store what came and refresh the
-* open board screen, acks show their message.
-*/
+ * The client side of every S2C payload; Networking.invokeClient finds each method by its name and
+ * exact parameter types. Open handlers open a screen, data handlers store what came and refresh the
+ * open board screen, acks show their message.
+ */
 public final class ClientPacketHandlers {
   private ClientPacketHandlers() {}
 

@@ -9,9 +9,7 @@ import com.mojang.brigadier.exceptions.*;
 
 public class CommandDispatcher<S> {
   private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
-
   public void register(LiteralArgumentBuilder<S> command) { roots.add(command); }
-
   public int execute(String input, S source) throws CommandSyntaxException {
     List<ArgumentBuilder<S, ?>> candidates = roots;
     ArgumentBuilder<S, ?> node = null;

@@ -8,17 +8,13 @@ import net.minecraft.server.level.*;
 
 public class Minecraft {
   private static final Minecraft INSTANCE = new Minecraft();
-
   public Screen screen;
   public final Font font = new Font();
   /** The player this client plays; the real client holds a LocalPlayer instead. */
   public ServerPlayer player;
   private final SoundManager soundManager = new SoundManager();
-
   public static Minecraft getInstance() { return INSTANCE; }
-
   public SoundManager getSoundManager() { return soundManager; }
-
   public void setScreen(Screen next) {
     if (screen != null) screen.removed();
     screen = next;

@@ -8,7 +8,6 @@ public final class Commands {
   public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
     return LiteralArgumentBuilder.literal(name);
   }
-
   public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
     return RequiredArgumentBuilder.argument(name, type);
   }

@@ -11,7 +11,6 @@ public final class NbtIo {
       out.writeObject(tag);
     }
   }
-
   public static CompoundTag readCompressed(Path file) throws IOException {
     try (var in = new ObjectInputStream(new GZIPInputStream(Files.newInputStream(file)))) {
       return (CompoundTag) in.readObject();

@@ -12,17 +12,12 @@ public class MinecraftServer {
   private final ServerLevel overworld;
   private final PlayerList playerList = new PlayerList();
   private final GameProfileCache profileCache = new GameProfileCache();
-
   public MinecraftServer(Path worldFolder) {
     this.worldFolder = worldFolder;
     this.overworld = new ServerLevel(this, worldFolder.resolve("data"));
   }
-
   public ServerLevel overworld() { return overworld; }
-
   public PlayerList getPlayerList() { return playerList; }
-
   public GameProfileCache getProfileCache() { return profileCache; }
-
   public Path getWorldPath(LevelResource resource) { return worldFolder.resolve(resource.id()).normalize(); }
 }

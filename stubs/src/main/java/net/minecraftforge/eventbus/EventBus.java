@@ -9,7 +9,6 @@ import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
   private final List<Map.Entry<Class<?>, Consumer<Event>>> listeners = new ArrayList<>();
-
   @Override
   @SuppressWarnings("unchecked")
   public <T extends Event> void addListener(Consumer<T> listener) {
@@ -17,7 +16,6 @@ public class EventBus implements IEventBus {
     if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot tell the event type of " + listener);
     listeners.add(Map.entry(type, (Consumer<Event>) listener));
   }
-
   @Override
   public boolean post(Event event) {
     for (var listener : List.copyOf(listeners)) {

@@ -13,13 +13,10 @@ import net.minecraftforge.event.network.*;
 
 public class SimpleChannel {
   private final List<MessageBuilder<?>> messages = new ArrayList<>();
-
   public int messageCount() { return messages.size(); }
-
   public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
     return new MessageBuilder<>(type, id, direction);
   }
-
   public void send(Object message, PacketDistributor.PacketTarget target) {
     ServerPlayer client = Minecraft.getInstance().player;
     if (!target.toServer() && target.player() != client) return;
@@ -30,7 +27,6 @@ public class SimpleChannel {
     int id = buf.readInt();
     messages.stream().filter(m -> m.id == id).findFirst().get().handle(buf, target.toServer() ? client : null);
   }
-
   public class MessageBuilder<M> {
     private final Class<M> type;
     private final int id;
@@ -38,38 +34,31 @@ public class SimpleChannel {
     private BiConsumer<M, FriendlyByteBuf> encoder;
     private Function<FriendlyByteBuf, M> decoder;
     private BiConsumer<M, CustomPayloadEvent.Context> consumer;
-
     MessageBuilder(Class<M> type, int id, NetworkDirection direction) {
       this.type = type;
       this.id = id;
       this.direction = direction;
     }
-
     public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
       this.encoder = encoder;
       return this;
     }
-
     public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
       this.decoder = decoder;
       return this;
     }
-
     public MessageBuilder<M> consumerMainThread(BiConsumer<M, CustomPayloadEvent.Context> consumer) {
       this.consumer = consumer;
       return this;
     }
-
     public SimpleChannel add() {
       messages.add(this);
       return SimpleChannel.this;
     }
-
     private void write(Object message, FriendlyByteBuf buf) {
       buf.writeInt(id);
       encoder.accept(type.cast(message), buf);
     }
-
     private void handle(FriendlyByteBuf buf, ServerPlayer sender) {
       consumer.accept(decoder.apply(buf), new CustomPayloadEvent.Context(sender));
     }

@@ -7,20 +7,15 @@ import net.minecraft.resources.*;
 
 public class IForgeRegistry<V> {
   private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
-
   public void register(ResourceLocation key, V value) {
     if (entries.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key);
   }
-
   /** Null when nothing is registered under the key. */
   public V getValue(ResourceLocation key) { return entries.get(key); }
-
   public boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
-
   public ResourceLocation getKey(V value) {
     for (var e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
     return null;
   }
-
   public Set<ResourceLocation> getKeys() { return entries.keySet(); }
 }

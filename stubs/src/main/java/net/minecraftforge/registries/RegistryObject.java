@@ -8,14 +8,11 @@ import net.minecraft.resources.*;
 public final class RegistryObject<T> implements Supplier<T> {
   private final ResourceLocation id;
   T value;
-
   RegistryObject(ResourceLocation id) { this.id = id; }
-
   @Override
   public T get() {
     if (value == null) throw new IllegalStateException("Registry Object not present: " + id);
     return value;
   }
-
   public ResourceLocation getId() { return id; }
 }

@@ -9,9 +9,9 @@ import com.example.marketboard.net.payload.plus.S2CPlusMyListingsPayload;
 import net.minecraft.world.item.ItemStack;
 
 /**
-* What the Plus board's server last sent this client, for the Plus screen to draw. The server loads
-* this class too (PriceEntry), so it uses no client-only class.
-*/
+ * What the Plus board's server last sent this client, for the Plus screen to draw. The server loads
+ * this class too (PriceEntry), so it uses no client-only class.
+ */
 public final class ClientMarketBoardPlusData {
   private ClientMarketBoardPlusData() {}
 

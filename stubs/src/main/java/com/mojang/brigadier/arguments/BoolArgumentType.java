@@ -11,6 +11,5 @@ public final class BoolArgumentType {
       throw new CommandSyntaxException("Expected true or false, found " + word);
     };
   }
-
   public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
 }

@@ -15,6 +15,5 @@ public final class IntegerArgumentType {
       throw new CommandSyntaxException("Expected an integer of at least " + min + ", found " + word);
     };
   }
-
   public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 }

@@ -5,7 +5,6 @@ import java.util.*;
 
 public class GuiGraphics {
   public final List<String> drawn = new ArrayList<>();
-
   public int drawString(Font font, String text, int x, int y, int color) {
     drawn.add(text);
     return x + font.width(text);

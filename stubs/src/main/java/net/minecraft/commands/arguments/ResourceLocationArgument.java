@@ -14,7 +14,6 @@ public final class ResourceLocationArgument {
       return id;
     };
   }
-
   public static ResourceLocation getId(CommandContext<?> context, String name) {
     return context.getArgument(name, ResourceLocation.class);
   }

@@ -17,33 +17,22 @@ public class ServerPlayer extends Player {
   private boolean shiftKeyDown;
   public final List<String> messages = new ArrayList<>();
   public final List<ItemStack> dropped = new ArrayList<>();
-
   public ServerPlayer(MinecraftServer server, GameProfile profile, int permissionLevel) {
     this.server = server;
     this.profile = profile;
     this.permissionLevel = permissionLevel;
   }
-
   public UUID getUUID() { return profile.getId(); }
-
   public GameProfile getGameProfile() { return profile; }
-
   public ServerLevel serverLevel() { return server.overworld(); }
-
   public Inventory getInventory() { return inventory; }
-
   public boolean isShiftKeyDown() { return shiftKeyDown; }
-
   public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
-
   public boolean hasPermissions(int level) { return permissionLevel >= level; }
-
   public void sendSystemMessage(Component message) { messages.add(message.getString()); }
-
   public void displayClientMessage(Component message, boolean actionBar) {
     messages.add((actionBar ? "[action bar] " : "") + message.getString());
   }
-
   public void drop(ItemStack stack, boolean throwRandomly) {
     dropped.add(stack.copy());
     stack.setCount(0);

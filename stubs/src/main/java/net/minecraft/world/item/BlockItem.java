@@ -5,11 +5,9 @@ import net.minecraft.world.level.block.*;
 
 public class BlockItem extends Item {
   private final Block block;
-
   public BlockItem(Block block, Properties properties) {
     super(properties);
     this.block = block;
   }
-
   public Block getBlock() { return block; }
 }

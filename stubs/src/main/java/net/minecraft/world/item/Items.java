@@ -12,7 +12,6 @@ public final class Items {
   public static final Item DIRT = register("dirt", 64);
   public static final Item STONE = register("stone", 64);
   public static final Item ENDER_PEARL = register("ender_pearl", 16);
-
   private static Item register(String id, int maxStackSize) {
     Item item = new Item(new Item.Properties().stacksTo(maxStackSize));
     ForgeRegistries.ITEMS.register(ResourceLocation.withDefaultNamespace(id), item);

@@ -11,27 +11,20 @@ public class BlockEvent extends Event {
   private final ServerLevel level;
   private final BlockPos pos;
   private final BlockState state;
-
   public BlockEvent(ServerLevel level, BlockPos pos, BlockState state) {
     this.level = level;
     this.pos = pos;
     this.state = state;
   }
-
   public ServerLevel getLevel() { return level; }
-
   public BlockPos getPos() { return pos; }
-
   public BlockState getState() { return state; }
-
   public static class BreakEvent extends BlockEvent {
     private final Player player;
-
     public BreakEvent(ServerLevel level, BlockPos pos, BlockState state, Player player) {
       super(level, pos, state);
       this.player = player;
     }
-
     public Player getPlayer() { return player; }
   }
 }

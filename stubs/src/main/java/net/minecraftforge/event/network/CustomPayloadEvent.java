@@ -8,11 +8,8 @@ import net.minecraft.server.level.*;
 public final class CustomPayloadEvent {
   public static class Context {
     private final ServerPlayer sender;
-
     public Context(ServerPlayer sender) { this.sender = sender; }
-
     public ServerPlayer getSender() { return sender; }
-
     public CompletableFuture<Void> enqueueWork(Runnable work) {
       work.run();
       return CompletableFuture.completedFuture(null);

@@ -5,6 +5,5 @@ import java.util.function.*;
 
 public interface IEventBus {
   <T extends Event> void addListener(Consumer<T> listener);
-
   boolean post(Event event);
 }

@@ -15,9 +15,7 @@ public abstract class Screen {
   public int width;
   public int height;
   private final List<AbstractWidget> widgets = new ArrayList<>();
-
   protected Screen(Component title) { this.title = title; }
-
   public final void init(Minecraft minecraft, int width, int height) {
     this.minecraft = minecraft;
     this.font = minecraft.font;
@@ -25,26 +23,18 @@ public abstract class Screen {
     this.height = height;
     rebuildWidgets();
   }
-
   protected void init() {}
-
   protected void rebuildWidgets() {
     widgets.clear();
     init();
   }
-
   protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
     widgets.add(widget);
     return widget;
   }
-
   public List<AbstractWidget> children() { return widgets; }
-
   public Component getTitle() { return title; }
-
   public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
-
   public void onClose() { minecraft.setScreen(null); }
-
   public void removed() {}
 }

@@ -8,15 +8,10 @@ import net.minecraft.world.item.*;
 public class Inventory {
   public static final int INVENTORY_SIZE = 36;
   private final ItemStack[] slots = new ItemStack[INVENTORY_SIZE + 5];
-
   public Inventory() { Arrays.fill(slots, ItemStack.EMPTY); }
-
   public int getContainerSize() { return slots.length; }
-
   public ItemStack getItem(int slot) { return slots[slot]; }
-
   public void setItem(int slot, ItemStack stack) { slots[slot] = stack; }
-
   /** Tops up stacks of the item, then fills empty main slots; the rest stays in the stack. */
   public boolean add(ItemStack stack) {
     int before = stack.getCount();

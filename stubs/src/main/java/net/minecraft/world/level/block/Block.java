@@ -5,8 +5,6 @@ import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour {
   private final BlockState defaultState = new BlockState(this);
-
   public Block(Properties properties) { super(properties); }
-
   public BlockState defaultBlockState() { return defaultState; }
 }

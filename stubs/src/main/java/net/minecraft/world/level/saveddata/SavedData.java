@@ -10,15 +10,10 @@ import net.minecraft.util.datafix.*;
 
 public abstract class SavedData {
   private boolean dirty;
-
   public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-
   public void setDirty() { setDirty(true); }
-
   public void setDirty(boolean dirty) { this.dirty = dirty; }
-
   public boolean isDirty() { return dirty; }
-
   public void save(File file, HolderLookup.Provider registries) {
     CompoundTag root = new CompoundTag();
     root.put("data", save(new CompoundTag(), registries));
@@ -28,7 +23,6 @@ public abstract class SavedData {
       throw new UncheckedIOException(e);
     }
   }
-
   public record Factory<T extends SavedData>(
       Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, DataFixTypes type) {}
 }

@@ -13,12 +13,10 @@ public class DimensionDataStorage {
   private final Path dataFolder;
   private final HolderLookup.Provider registries;
   private final Map<String, SavedData> cache = new HashMap<>();
-
   public DimensionDataStorage(Path dataFolder, HolderLookup.Provider registries) {
     this.dataFolder = dataFolder;
     this.registries = registries;
   }
-
   @SuppressWarnings("unchecked")
   public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
     return (T) cache.computeIfAbsent(name, n -> {
