@@ -3,7 +3,6 @@
 package host;
 
 import java.io.*;
-import java.nio.charset.*;
 import java.nio.file.*;
 import java.util.*;
 
@@ -39,6 +38,7 @@ public class Example {
   private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
   /** The player that the client plays. */
   public ServerPlayer player;
+
   /** Loads the mod once, as Forge would, and tells what that gave. */
   public static synchronized String load() {
     if (loaded != null) return loaded;
@@ -47,21 +47,21 @@ public class Example {
     IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
     List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.SOUND_EVENTS).forEach(r -> modBus.post(new RegisterEvent(r)));
     var tab = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS);
-    modBus.post(tab);
-    modBus.post(new FMLCommonSetupEvent());
-    modBus.post(new FMLClientSetupEvent());
+    List.of(tab, new FMLCommonSetupEvent(), new FMLClientSetupEvent()).forEach(modBus::post);
     loaded = "blocks: " + ours(ForgeRegistries.BLOCKS) + "\nitems: " + ours(ForgeRegistries.ITEMS) + "\nsounds: "
         + ours(ForgeRegistries.SOUND_EVENTS) + "\ntab functional_blocks: " + tab.getEntries() + "\nrender layers: "
         + ForgeRegistries.BLOCKS.getKeys().stream().map(k -> ItemBlockRenderTypes.getChunkRenderType(
-            ForgeRegistries.BLOCKS.getValue(k).defaultBlockState()).name()).toList()
+            ForgeRegistries.BLOCKS.getValue(k).defaultBlockState()).name()).distinct().toList()
         + "\nmessages: " + Networking.CHANNEL.messageCount() + "\n";
     return loaded;
   }
+
   private static String ours(IForgeRegistry<?> registry) {
-    List<ResourceLocation> ids = registry.getKeys().stream().filter(k -> k.namespace().equals(MarketBoardMod.MODID)).toList();
+    var ids = registry.getKeys().stream().filter(k -> k.namespace().equals(MarketBoardMod.MODID)).toList();
     return ids.size() + " " + ids;
   }
-  /** Starts a server on the world folder, with the client's player (op level 4) logged in. */
+
+  /** Starts a server on the world folder, with the client's player Dev (op level 4) logged in. */
   public Example(Path world) {
     load();
     server = new MinecraftServer(world);
@@ -69,32 +69,39 @@ public class Example {
     client.setScreen(null);
     join("Dev", 4);
   }
+
   private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+
   private void join(String name, int opLevel) {
-    var profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+    var profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
     player = client.player = new ServerPlayer(server, profile, opLevel);
     server.getPlayerList().getPlayers().add(player);
     server.getProfileCache().add(profile);
     post(new PlayerEvent.PlayerLoggedInEvent(player));
   }
+
   /** Does what the line says, then one tick (n for "tick n"), and returns what the client saw. */
   public String line(String line) {
     String[] w = line.trim().split("\\s+", 3);
+    String[] all = line.trim().split("\\s+");
+    int n = all.length;
+    ServerLevel level = server.overworld();
     String error = "";
     int ticks = 1;
     try {
+      BlockPos pos = n < 4 || !all[n - 1].matches("-?\\d+") ? null
+          : new BlockPos(Integer.parseInt(all[n - 3]), Integer.parseInt(all[n - 2]), Integer.parseInt(all[n - 1]));
       switch (w[0]) {
         case "give" -> player.getInventory().add(new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(w[1])), Integer.parseInt(w[2])));
-        case "place" -> level().setBlock(pos(line), ForgeRegistries.BLOCKS.getValue(ResourceLocation.tryParse(w[1])).defaultBlockState(), 3);
+        case "place" -> level.setBlock(pos, ForgeRegistries.BLOCKS.getValue(ResourceLocation.tryParse(w[1])).defaultBlockState(), 3);
         case "sneak" -> player.setShiftKeyDown(w[1].equals("on"));
-        case "use" -> post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos(line)));
+        case "use" -> post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos));
         case "break" -> {
-          BlockPos pos = pos(line);
-          if (!post(new BlockEvent.BreakEvent(level(), pos, level().getBlockState(pos), player))) level().removeBlock(pos, false);
+          if (!post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), player))) level.removeBlock(pos, false);
         }
-        case "join" -> join(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
-        case "press" -> widget(Button.class, w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1).onPress();
-        case "type" -> widget(EditBox.class, null, Integer.parseInt(w[1])).setValue(w.length > 2 ? w[2] : "");
+        case "join" -> join(w[1], n > 2 ? Integer.parseInt(w[2]) : 0);
+        case "press" -> widget(Button.class, w[1], n > 2 ? Integer.parseInt(w[2]) : 1).onPress();
+        case "type" -> widget(EditBox.class, null, Integer.parseInt(w[1])).setValue(n > 2 ? w[2] : "");
         case "close" -> client.screen.onClose();
         case "tick" -> ticks = Integer.parseInt(w[1]);
         default -> {
@@ -108,25 +115,20 @@ public class Example {
     for (int i = 0; i < ticks; i++) tick();
     return error + report();
   }
-  private ServerLevel level() { return server.overworld(); }
-  /** The last three numbers of the line. */
-  private static BlockPos pos(String line) {
-    String[] w = line.trim().split("\\s+");
-    int n = w.length;
-    return new BlockPos(Integer.parseInt(w[n - 3]), Integer.parseInt(w[n - 2]), Integer.parseInt(w[n - 1]));
-  }
+
   /** The n-th widget of the type on the open screen, with that label when one is given. */
   private <T extends AbstractWidget> T widget(Class<T> type, String label, int n) {
     return client.screen.children().stream().filter(type::isInstance).map(type::cast)
-        .filter(x -> label == null || x.getMessage().getString().equals(label)).skip(n - 1).findFirst()
-        .orElseThrow(() -> new IllegalArgumentException("no such widget"));
+        .filter(x -> label == null || x.getMessage().getString().equals(label)).skip(n - 1).findFirst().orElseThrow();
   }
+
   public void tick() {
     for (TickEvent.Phase phase : TickEvent.Phase.values()) {
       post(new TickEvent.ServerTickEvent(phase, server));
       post(new TickEvent.ClientTickEvent(phase));
     }
   }
+
   /** The open screen as text, then the messages and sounds that came since the last report. */
   public String report() {
     StringBuilder out = new StringBuilder();
@@ -138,12 +140,14 @@ public class Example {
       out.append('\n');
     }
     player.messages.forEach(m -> out.append("message: ").append(m).append('\n'));
-    player.messages.clear();
     client.getSoundManager().played.forEach(s -> out.append("sound: ").append(s.getLocation()).append('\n'));
+    player.messages.clear();
     client.getSoundManager().played.clear();
     return out.toString();
   }
+
   public void stop() { post(new ServerStoppingEvent(server)); }
+
   public static void main(String[] args) throws Exception {
     System.out.print(load());
     Example host = new Example(Path.of(args.length > 0 ? args[0] : "run/world"));

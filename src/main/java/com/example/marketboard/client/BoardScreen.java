@@ -17,11 +17,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 
-/**
- * What both board screens share: rows of text with their buttons and boxes, built again from the
- * client data whenever it changes; box values kept across those rebuilds; paging; the last message;
- * the sounds of opening and closing.
- */
+/** Rows of text with their boxes and buttons, built again from the client data whenever it changes. */
 public abstract class BoardScreen extends Screen {
   private static final int ROWS = 5;
   private static final int WHITE = 0xFFFFFF;
@@ -59,7 +55,6 @@ public abstract class BoardScreen extends Screen {
     row(message);
   }
 
-  /** The board's config came: the first one after opening greets, when the sound is on. */
   public void configured() {
     if (!greeted && soundEnabled()) play(ModSounds.HV_HI.get());
     greeted = true;
@@ -105,7 +100,6 @@ public abstract class BoardScreen extends Screen {
 
   protected String value(String key) { return values.getOrDefault(key, "").trim(); }
 
-  /** The boxes' whole numbers, or null (and a hint shown) when one holds none, so nothing is sent. */
   protected int[] numbers(String... keys) {
     int[] out = new int[keys.length];
     try {
@@ -117,7 +111,6 @@ public abstract class BoardScreen extends Screen {
     }
   }
 
-  /** One page of the entries, a row each, with < and > to turn when they don't all fit. */
   protected <T> void paged(List<T> entries, Consumer<T> row) {
     int pages = Math.max(1, (entries.size() + ROWS - 1) / ROWS);
     page = Math.min(page, pages - 1);

@@ -16,7 +16,6 @@ import com.example.marketboard.net.payload.plus.C2SPlusRequestListPayload;
 import com.example.marketboard.net.payload.plus.C2SPlusSellPayload;
 import com.example.marketboard.net.payload.plus.C2SPlusWithdrawPayload;
 
-/** The Plus board: as the classic one, with a price box and a balance per allowed currency. */
 public class MarketBoardPlusScreen extends BoardScreen {
   public MarketBoardPlusScreen(boolean manage) { super("Market Board Plus", manage); }
 
@@ -67,7 +66,6 @@ public class MarketBoardPlusScreen extends BoardScreen {
     }
   }
 
-  /** The price boxes' entries, blank ones left out; null when one holds no number. */
   private List<PriceEntry> price(List<String> ids) {
     List<PriceEntry> out = new ArrayList<>();
     for (String id : ids) {
@@ -79,7 +77,6 @@ public class MarketBoardPlusScreen extends BoardScreen {
     return out;
   }
 
-  /** The currency's name from its icon, or its id when the config has no icon for it. */
   private static String name(String id) {
     int i = ClientMarketBoardPlusData.currencyIds.indexOf(id);
     return i < 0 || i >= ClientMarketBoardPlusData.currencyIcons.size()

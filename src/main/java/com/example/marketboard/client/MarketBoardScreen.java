@@ -10,7 +10,6 @@ import com.example.marketboard.net.payload.C2SRequestListPayload;
 import com.example.marketboard.net.payload.C2SSellPayload;
 import com.example.marketboard.net.payload.C2SWithdrawPayload;
 
-/** The classic board: listings to buy and the balance to withdraw, or (manage) selling and own listings. */
 public class MarketBoardScreen extends BoardScreen {
   public MarketBoardScreen(boolean manage) { super("Market Board", manage); }
 

@@ -21,7 +21,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** /marketboard currency|maxlistings|selfbuy|sound, for permission level 2. */
 public final class MarketBoardCommands {
   private MarketBoardCommands() {}
 
@@ -37,10 +36,7 @@ public final class MarketBoardCommands {
         }))));
   }
 
-  /**
-   * The level 2 root of a board's command with the settings that both boards share; a sound change
-   * reaches online players through the board's config broadcast.
-   */
+  /** A board's command root for level 2, with the settings that both boards share. */
   static LiteralArgumentBuilder<CommandSourceStack> settings(
       String root, Function<MinecraftServer, BoardState<?>> state, Consumer<MinecraftServer> broadcast) {
     return Commands.literal(root).requires(source -> source.hasPermission(2))
@@ -63,7 +59,6 @@ public final class MarketBoardCommands {
         })));
   }
 
-  /** The "item" argument as an id string, or null (and the source told) when it names no item. */
   static String itemId(CommandContext<CommandSourceStack> ctx) {
     ResourceLocation id = ResourceLocationArgument.getId(ctx, "item");
     if (ForgeRegistries.ITEMS.containsKey(id)) return id.toString();

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 
-/** /marketboardplus currency add|remove, maxlistings, selfbuy, sound, for permission level 2. */
 public final class MarketBoardPlusCommands {
   private MarketBoardPlusCommands() {}
 

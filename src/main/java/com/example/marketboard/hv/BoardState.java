@@ -20,27 +20,19 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/**
- * What both boards keep: listings, balances, pending items and messages per player, and the
- * settings they share. Every change marks the state dirty, so the autosave writes it.
- */
+/** What both boards keep. Every change marks the state dirty, so the autosave writes it. */
 public abstract class BoardState<L extends BoardState.Listing> extends SavedData {
   /** Listings live seven days, then go back to their seller as pending items. */
   public static final long LISTING_LIFETIME_MS = 7L * 24 * 60 * 60 * 1000;
 
-  /** The fields that both boards' listings have. */
   public interface Listing {
     UUID id();
-
     UUID seller();
-
     ItemStack stack();
-
     long createdAtMs();
   }
 
   protected final Map<UUID, L> listings = new LinkedHashMap<>();
-  /** Balances per player and currency id. */
   private final Map<UUID, Map<String, Long>> balances = new HashMap<>();
   private final Map<UUID, List<ItemStack>> pendingItems = new HashMap<>();
   private final Map<UUID, List<String>> pendingMsgs = new HashMap<>();
@@ -48,12 +40,10 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
   private boolean selfBuyAllowed = false;
   private boolean blockSoundEnabled = true;
 
-  /** The price of a listing, as the board stores it. */
   protected abstract void writePrice(L listing, CompoundTag tag);
 
   protected abstract L readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag);
 
-  /** The item that the id names, or air when it names none. */
   protected static Item itemById(String id) {
     Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(id));
     return item == null ? Items.AIR : item;
@@ -63,9 +53,7 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
 
   public List<L> getListingsSnapshot() { return new ArrayList<>(listings.values()); }
 
-  public List<L> getListingsFor(UUID seller) {
-    return listings.values().stream().filter(l -> l.seller().equals(seller)).toList();
-  }
+  public List<L> getListingsFor(UUID seller) { return listings.values().stream().filter(l -> l.seller().equals(seller)).toList(); }
 
   public int countListings(UUID seller) { return getListingsFor(seller).size(); }
 
@@ -78,7 +66,7 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     if (listings.remove(id) != null) setDirty();
   }
 
-  /** Moves each listing older than the lifetime to its seller's pending items. */
+  /** Moves each listing that has outlived its lifetime to its seller's pending items. */
   public void pruneExpired(long now) {
     for (L l : getListingsSnapshot()) {
       if (now - l.createdAtMs() < LISTING_LIFETIME_MS) continue;
@@ -87,9 +75,7 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     }
   }
 
-  public long getBalance(UUID player, String currencyId) {
-    return balances.getOrDefault(player, Map.of()).getOrDefault(currencyId, 0L);
-  }
+  public long getBalance(UUID player, String currencyId) { return getBalancesSnapshot(player).getOrDefault(currencyId, 0L); }
 
   public Map<String, Long> getBalancesSnapshot(UUID player) { return new LinkedHashMap<>(balances.getOrDefault(player, Map.of())); }
 
@@ -98,7 +84,6 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     setDirty();
   }
 
-  /** Debits the amount only when the balance covers it. */
   public boolean tryWithdraw(UUID player, String currencyId, long amount) {
     if (amount <= 0 || getBalance(player, currencyId) < amount) return false;
     addBalance(player, currencyId, -amount);
@@ -115,7 +100,7 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     setDirty();
   }
 
-  /** Removes and returns the player's pending items, so each is delivered once. */
+  /** Removes and returns what is pending for the player, so each is delivered once. */
   public List<ItemStack> takePendingItems(UUID player) { return take(pendingItems, player); }
 
   public List<String> takePendingMsgs(UUID player) { return take(pendingMsgs, player); }
@@ -152,25 +137,23 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
   public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
     ListTag list = new ListTag();
     for (L l : listings.values()) {
-      CompoundTag t = new CompoundTag();
+      CompoundTag t = entry(list, "seller", l.seller());
       t.putUUID("id", l.id());
-      t.putUUID("seller", l.seller());
       t.put("stack", l.stack().save(registries));
       t.putLong("createdAtMs", l.createdAtMs());
       writePrice(l, t);
-      list.add(t);
     }
-    tag.put("listings", list);
     ListTag bal = new ListTag();
     ListTag items = new ListTag();
     ListTag msgs = new ListTag();
     balances.forEach((p, map) -> map.forEach((currency, amount) -> {
-      CompoundTag t = playerTag(p, bal);
+      CompoundTag t = entry(bal, "player", p);
       t.putString("currency", currency);
       t.putLong("amount", amount);
     }));
-    pendingItems.forEach((p, stacks) -> stacks.forEach(s -> playerTag(p, items).put("stack", s.save(registries))));
-    pendingMsgs.forEach((p, texts) -> texts.forEach(m -> playerTag(p, msgs).putString("msg", m)));
+    pendingItems.forEach((p, stacks) -> stacks.forEach(s -> entry(items, "player", p).put("stack", s.save(registries))));
+    pendingMsgs.forEach((p, texts) -> texts.forEach(m -> entry(msgs, "player", p).putString("msg", m)));
+    tag.put("listings", list);
     tag.put("balances", bal);
     tag.put("pendingItems", items);
     tag.put("pendingMsgs", msgs);
@@ -180,14 +163,13 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     return tag;
   }
 
-  private static CompoundTag playerTag(UUID player, ListTag list) {
+  private static CompoundTag entry(ListTag list, String key, UUID player) {
     CompoundTag t = new CompoundTag();
-    t.putUUID("player", player);
+    t.putUUID(key, player);
     list.add(t);
     return t;
   }
 
-  /** Reads what save wrote into this new state, and returns it clean. */
   protected static <S extends BoardState<?>> S load(S st, CompoundTag tag, HolderLookup.Provider registries) {
     st.readFrom(tag, registries);
     st.setDirty(false);

@@ -13,7 +13,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 
-/** The Plus board: listings priced in up to three allowed currencies, and a balance per currency. */
 public final class MarketBoardPlusState extends BoardState<MarketBoardPlusState.ListingData> {
   public record PriceEntry(String currencyId, int amount) {}
 
@@ -41,7 +40,6 @@ public final class MarketBoardPlusState extends BoardState<MarketBoardPlusState.
     return true;
   }
 
-  /** Refused for an id that isn't allowed, and for the last one. */
   public boolean removeAllowedCurrency(String id) {
     if (allowedCurrencyIds.size() <= 1 || !allowedCurrencyIds.remove(id)) return false;
     setDirty();

@@ -12,7 +12,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 
-/** The classic board: listings priced in one currency item, and one balance per player. */
 public final class MarketBoardState extends BoardState<MarketBoardState.ListingData> {
   public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {}
 
@@ -27,7 +26,6 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
 
   private String currencyItemId = "minecraft:diamond";
 
-  /** The state lives in the overworld's data storage, whichever level asks. */
   public static MarketBoardState get(ServerLevel level) {
     return level.getServer().overworld().getDataStorage().computeIfAbsent(FACTORY, "marketboard_state");
   }
@@ -49,17 +47,13 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
 
   public boolean tryWithdrawCurrency(UUID player, long amount) { return tryWithdraw(player, BALANCE, amount); }
 
-  /** Refuses a seller who is at the listing limit. */
   public boolean createListing(ServerPlayer seller, ItemStack stack, int price) {
     if (countListings(seller.getUUID()) >= getMaxListingsPerPlayer()) return false;
     putListing(new ListingData(UUID.randomUUID(), seller.getUUID(), stack, price, System.currentTimeMillis()));
     return true;
   }
 
-  /**
-   * Takes the price from the buyer's inventory, gives the stack (dropping what doesn't fit), credits
-   * the seller and tells them: in chat when online, else as a pending message.
-   */
+  /** Takes the price, gives the stack, credits the seller and tells them, now or at their next login. */
   public boolean buyListing(ServerPlayer buyer, UUID id) {
     ListingData l = listings.get(id);
     if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;
@@ -83,7 +77,6 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
     return PriceUpdateOutcome.OK;
   }
 
-  /** The stack goes back to the inventory when all of it fits, else to the player's pending items. */
   public RemoveOutcome removeListingToPlayerOrPending(ServerPlayer player, UUID id, long now) {
     ListingData l = listings.get(id);
     if (l == null || !MarketBoardUtil.mayEdit(player, l.seller())) return RemoveOutcome.FAIL;

@@ -12,13 +12,11 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** Permission, login delivery, names and inventory helpers that both boards use. */
 public final class MarketBoardUtil {
   private MarketBoardUtil() {}
 
   public static boolean isOp2(ServerPlayer player) { return player.hasPermissions(2); }
 
-  /** The seller, or a level 2 player, may remove or reprice a listing. */
   static boolean mayEdit(ServerPlayer player, UUID seller) { return seller.equals(player.getUUID()) || isOp2(player); }
 
   /** Delivers both boards' pending items (what doesn't fit drops at the feet) and messages, each once. */
@@ -36,7 +34,6 @@ public final class MarketBoardUtil {
     return server.getProfileCache().get(id).map(GameProfile::getName).orElse(id.toString());
   }
 
-  /** A stack as players read it, for instance "5x Dirt". */
   public static String describe(ItemStack stack) { return stack.getCount() + "x " + stack.getHoverName().getString(); }
 
   public static boolean hasItem(ServerPlayer player, Item item, int amount) {
@@ -62,7 +59,6 @@ public final class MarketBoardUtil {
     return true;
   }
 
-  /** Whether the main inventory has room for the amount, in stacks of the item and in empty slots. */
   public static boolean canFitItem(ServerPlayer player, Item item, long amount) {
     Inventory inv = player.getInventory();
     int max = new ItemStack(item).getMaxStackSize();
@@ -79,7 +75,6 @@ public final class MarketBoardUtil {
     return canFitItem(player, stack.getItem(), stack.getCount());
   }
 
-  /** Fills stacks of the same item, then empty main slots; what didn't fit stays in the stack. */
   public static void insertIntoInventory(ServerPlayer player, ItemStack stack) { player.getInventory().add(stack); }
 
   public static void giveOrDrop(ServerPlayer player, ItemStack stack) {

@@ -26,11 +26,7 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * The client side of every S2C payload; Networking.invokeClient finds each method by its name and
- * exact parameter types. Open handlers open a screen, data handlers store what came and refresh the
- * open board screen, acks show their message.
- */
+/** Networking.invokeClient finds each method by its name and exact parameter types. */
 public final class ClientPacketHandlers {
   private ClientPacketHandlers() {}
 
@@ -125,7 +121,6 @@ public final class ClientPacketHandlers {
     show(moved > 0 ? "Withdrew " + moved + " " + currencyId + "." : "Nothing withdrawn.");
   }
 
-  /** Redraws the open board screen, with the message when there is one. */
   private static void show(String msg) {
     if (Minecraft.getInstance().screen instanceof BoardScreen s) s.show(msg);
   }

@@ -23,7 +23,6 @@ public final class MBNetTypes {
       },
       buf -> new ItemStack(ForgeRegistries.ITEMS.getValue(buf.readResourceLocation()), buf.readInt()));
 
-  /** The codec of an (ok, msg) acknowledgement record. */
   public static <T> StreamCodec<FriendlyByteBuf, T> ack(
       BiFunction<Boolean, String, T> make, Predicate<T> ok, Function<T, String> msg) {
     return StreamCodec.of(
@@ -59,7 +58,6 @@ public final class MBNetTypes {
         buf -> new MyListingEntry(buf.readUUID(), ITEM_STACK.decode(buf), buf.readInt(), buf.readLong()));
   }
 
-  /** A list codec for the elements' codec. */
   public static <T> StreamCodec<FriendlyByteBuf, List<T>> list(StreamCodec<FriendlyByteBuf, T> element) {
     return StreamCodec.of((buf, l) -> buf.writeCollection(l, element), buf -> buf.readList(element));
   }

@@ -1,15 +1,6 @@
-// Stand-in for authlib's GameProfile (not the real class).
+// Stand-in, not the real class.
 package com.mojang.authlib;
 
 import java.util.*;
 
-public class GameProfile {
-  private final UUID id;
-  private final String name;
-  public GameProfile(UUID id, String name) {
-    this.id = id;
-    this.name = name;
-  }
-  public UUID getId() { return id; }
-  public String getName() { return name; }
-}
+public record GameProfile(UUID getId, String getName) {}

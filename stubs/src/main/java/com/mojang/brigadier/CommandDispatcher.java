@@ -20,7 +20,7 @@ public class CommandDispatcher<S> {
         if (!child.requirement.test(source)) continue;
         Object value = child.match(word);
         if (value != null) {
-          arguments.put(child.getName(), value);
+          arguments.put(child.name, value);
           next = child;
           break;
         }

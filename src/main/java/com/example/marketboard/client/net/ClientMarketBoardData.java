@@ -6,7 +6,6 @@ import com.example.marketboard.net.MBNetTypes;
 
 import net.minecraft.world.item.ItemStack;
 
-/** What the classic board's server last sent this client, for the Market Board screen to draw. */
 public final class ClientMarketBoardData {
   private ClientMarketBoardData() {}
 

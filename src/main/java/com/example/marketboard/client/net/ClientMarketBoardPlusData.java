@@ -8,14 +8,10 @@ import com.example.marketboard.net.payload.plus.S2CPlusMyListingsPayload;
 
 import net.minecraft.world.item.ItemStack;
 
-/**
- * What the Plus board's server last sent this client, for the Plus screen to draw. The server loads
- * this class too (PriceEntry), so it uses no client-only class.
- */
+/** The server loads this class too (PriceEntry), so it uses no client-only class. */
 public final class ClientMarketBoardPlusData {
   private ClientMarketBoardPlusData() {}
 
-  /** A price entry as the client sends it. */
   public record PriceEntry(String currencyId, int amount) {}
 
   public static List<S2CPlusListPayload.Entry> listings = List.of();

@@ -1,14 +1,8 @@
-// Stand-in for brigadier's LiteralArgumentBuilder (not the real class).
+// Stand-in, not the real class.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-  private final String literal;
-  protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+  private LiteralArgumentBuilder(String literal) { super(literal, null); }
   public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-  @Override
   protected LiteralArgumentBuilder<S> getThis() { return this; }
-  @Override
-  public String getName() { return literal; }
-  @Override
-  public Object match(String word) { return word.equals(literal) ? word : null; }
 }

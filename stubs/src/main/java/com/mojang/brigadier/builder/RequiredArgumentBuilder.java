@@ -1,23 +1,12 @@
-// Stand-in for brigadier's RequiredArgumentBuilder (not the real class).
+// Stand-in, not the real class.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.*;
-import com.mojang.brigadier.exceptions.*;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-  private final String name;
-  private final ArgumentType<T> type;
-  private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
-    this.name = name;
-    this.type = type;
-  }
+  private RequiredArgumentBuilder(String name, ArgumentType<T> type) { super(name, type); }
   public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
     return new RequiredArgumentBuilder<>(name, type);
   }
-  @Override
   protected RequiredArgumentBuilder<S, T> getThis() { return this; }
-  @Override
-  public String getName() { return name; }
-  @Override
-  public Object match(String word) throws CommandSyntaxException { return type.parse(word); }
 }

@@ -1,15 +1,8 @@
-// Stand-in for brigadier's CommandContext (not the real class).
+// Stand-in, not the real class.
 package com.mojang.brigadier.context;
 
 import java.util.*;
 
-public class CommandContext<S> {
-  private final S source;
-  private final Map<String, Object> arguments;
-  public CommandContext(S source, Map<String, Object> arguments) {
-    this.source = source;
-    this.arguments = arguments;
-  }
-  public S getSource() { return source; }
+public record CommandContext<S>(S getSource, Map<String, Object> arguments) {
   public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
 }

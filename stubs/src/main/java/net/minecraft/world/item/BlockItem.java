@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's BlockItem (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.*;
 
 public class BlockItem extends Item {
-  private final Block block;
-  public BlockItem(Block block, Properties properties) {
-    super(properties);
-    this.block = block;
-  }
-  public Block getBlock() { return block; }
+  public BlockItem(Block block, Properties properties) { super(properties); }
 }

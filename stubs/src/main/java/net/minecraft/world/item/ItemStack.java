@@ -28,7 +28,7 @@ public final class ItemStack {
   public void grow(int amount) { count += amount; }
   public void shrink(int amount) { count -= amount; }
   public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
-  public int getMaxStackSize() { return item.maxStackSize; }
+  public int getMaxStackSize() { return 64; }
   public Component getHoverName() {
     String path = ForgeRegistries.ITEMS.getKey(getItem()).path();
     return Component.literal(Arrays.stream(path.split("_"))

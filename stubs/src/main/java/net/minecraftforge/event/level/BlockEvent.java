@@ -1,4 +1,4 @@
-// Stand-in for Forge's BlockEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.*;
@@ -8,21 +8,13 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraftforge.eventbus.api.*;
 
 public class BlockEvent extends Event {
-  private final ServerLevel level;
-  private final BlockPos pos;
   private final BlockState state;
-  public BlockEvent(ServerLevel level, BlockPos pos, BlockState state) {
-    this.level = level;
-    this.pos = pos;
-    this.state = state;
-  }
-  public ServerLevel getLevel() { return level; }
-  public BlockPos getPos() { return pos; }
+  public BlockEvent(BlockState state) { this.state = state; }
   public BlockState getState() { return state; }
   public static class BreakEvent extends BlockEvent {
     private final Player player;
     public BreakEvent(ServerLevel level, BlockPos pos, BlockState state, Player player) {
-      super(level, pos, state);
+      super(state);
       this.player = player;
     }
     public Player getPlayer() { return player; }

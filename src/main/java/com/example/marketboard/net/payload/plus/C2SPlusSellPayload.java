@@ -9,7 +9,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public record C2SPlusSellPayload(int slot, int quantity, List<ClientMarketBoardPlusData.PriceEntry> price) {
-  /** The client's price entries, also sent by C2SPlusRepricePayload. */
   public static final StreamCodec<FriendlyByteBuf, List<ClientMarketBoardPlusData.PriceEntry>> PRICE = MBNetTypes.list(StreamCodec.of(
       (buf, e) -> {
         buf.writeUtf(e.currencyId());

@@ -5,7 +5,6 @@ import com.example.marketboard.net.MBNetTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-/** The Plus board's answers to a buy, sell, remove, reprice or withdraw. */
 public final class S2CPlusAckPayloads {
   private S2CPlusAckPayloads() {}
 

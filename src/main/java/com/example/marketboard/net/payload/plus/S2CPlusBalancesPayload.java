@@ -7,7 +7,6 @@ import com.example.marketboard.net.MBNetTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-/** A player's balance per currency id. */
 public record S2CPlusBalancesPayload(Map<String, Long> balances) {
   public static final StreamCodec<FriendlyByteBuf, S2CPlusBalancesPayload> STREAM_CODEC = StreamCodec.of(
       (buf, p) -> buf.writeMap(p.balances(), MBNetTypes.STRING, MBNetTypes.LONG),

@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 
-/** The allowed currency ids with, at the same index, each one's icon. */
 public record S2CPlusConfigPayload(List<String> currencyIds, List<ItemStack> currencyIcons, boolean soundEnabled) {
   public static final StreamCodec<FriendlyByteBuf, S2CPlusConfigPayload> STREAM_CODEC = StreamCodec.of(
       (buf, p) -> {

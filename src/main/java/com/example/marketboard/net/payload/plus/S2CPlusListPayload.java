@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 
 public record S2CPlusListPayload(List<Entry> entries) {
-  /** A listing's price entries, also sent by S2CPlusMyListingsPayload. */
   public static final StreamCodec<FriendlyByteBuf, List<MarketBoardPlusState.PriceEntry>> PRICE = MBNetTypes.list(StreamCodec.of(
       (buf, e) -> {
         buf.writeUtf(e.currencyId());

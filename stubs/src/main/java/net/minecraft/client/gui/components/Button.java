@@ -1,27 +1,20 @@
-// Stand-in for Minecraft's Button (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.*;
 
 public class Button extends AbstractWidget {
   private final OnPress onPress;
-  protected Button(Component message, OnPress onPress) {
+  private Button(Component message, OnPress onPress) {
     super(message);
     this.onPress = onPress;
   }
-  public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+  public static Builder builder(Component message, OnPress onPress) { return new Builder(new Button(message, onPress)); }
   public void onPress() { onPress.onPress(this); }
   public interface OnPress {
     void onPress(Button button);
   }
-  public static class Builder {
-    private final Component message;
-    private final OnPress onPress;
-    Builder(Component message, OnPress onPress) {
-      this.message = message;
-      this.onPress = onPress;
-    }
+  public record Builder(Button build) {
     public Builder bounds(int x, int y, int width, int height) { return this; }
-    public Button build() { return new Button(message, onPress); }
   }
 }

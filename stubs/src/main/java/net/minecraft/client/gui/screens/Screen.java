@@ -12,15 +12,11 @@ public abstract class Screen {
   protected final Component title;
   protected Minecraft minecraft;
   protected Font font;
-  public int width;
-  public int height;
   private final List<AbstractWidget> widgets = new ArrayList<>();
   protected Screen(Component title) { this.title = title; }
   public final void init(Minecraft minecraft, int width, int height) {
     this.minecraft = minecraft;
     this.font = minecraft.font;
-    this.width = width;
-    this.height = height;
     rebuildWidgets();
   }
   protected void init() {}
@@ -33,7 +29,6 @@ public abstract class Screen {
     return widget;
   }
   public List<AbstractWidget> children() { return widgets; }
-  public Component getTitle() { return title; }
   public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
   public void onClose() { minecraft.setScreen(null); }
   public void removed() {}

@@ -20,6 +20,5 @@ public class PlayerInteractEvent extends PlayerEvent {
     private InteractionResult cancellationResult = InteractionResult.PASS;
     public RightClickBlock(ServerPlayer player, InteractionHand hand, BlockPos pos) { super(player, hand, pos); }
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
-    public InteractionResult getCancellationResult() { return cancellationResult; }
   }
 }
