@@ -24,14 +24,12 @@ public abstract class BoardScreen extends Screen {
 
   protected final boolean manage;
   private final Map<String, String> values = new HashMap<>();
-  private final List<Line> lines = new ArrayList<>();
+  /** Row i stands at y = 32 + 22 * i. */
+  private final List<String> lines = new ArrayList<>();
   private String message = "";
   private int page;
   private boolean greeted;
   private int x;
-  private int y;
-
-  private record Line(String text, int y) {}
 
   protected BoardScreen(String title, boolean manage) {
     super(Component.literal(manage ? title + " - Manage" : title));
@@ -50,7 +48,6 @@ public abstract class BoardScreen extends Screen {
   @Override
   protected void init() {
     lines.clear();
-    y = 10;
     build();
     row(message);
   }
@@ -75,18 +72,19 @@ public abstract class BoardScreen extends Screen {
   public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     super.render(graphics, mouseX, mouseY, partialTick);
     graphics.drawString(font, title.getString(), 10, 2, WHITE);
-    for (Line line : lines) graphics.drawString(font, line.text(), 10, line.y(), WHITE);
+    for (int i = 0; i < lines.size(); i++) graphics.drawString(font, lines.get(i), 10, 38 + 22 * i, WHITE);
   }
 
   /** Starts a row with the text; the boxes and buttons added next stand after it. */
   protected void row(String text) {
-    y += 22;
     x = 16 + font.width(text);
-    lines.add(new Line(text, y + 6));
+    lines.add(text);
   }
 
+  private int y() { return 10 + 22 * lines.size(); }
+
   protected void box(String key, int width) {
-    EditBox box = addRenderableWidget(new EditBox(font, x, y, width, 18, Component.literal(key)));
+    EditBox box = addRenderableWidget(new EditBox(font, x, y(), width, 18, Component.literal(key)));
     box.setValue(values.getOrDefault(key, ""));
     box.setResponder(v -> values.put(key, v));
     x += width + 4;
@@ -94,7 +92,7 @@ public abstract class BoardScreen extends Screen {
 
   protected void button(String label, Runnable action) {
     int width = font.width(label) + 12;
-    addRenderableWidget(Button.builder(Component.literal(label), b -> action.run()).bounds(x, y, width, 20).build());
+    addRenderableWidget(Button.builder(Component.literal(label), b -> action.run()).bounds(x, y(), width, 20).build());
     x += width + 4;
   }
 

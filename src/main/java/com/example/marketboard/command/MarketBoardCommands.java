@@ -8,10 +8,10 @@ import com.example.marketboard.hv.MarketBoardState;
 import com.example.marketboard.net.Networking;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -26,48 +26,53 @@ public final class MarketBoardCommands {
 
   public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
     dispatcher.register(settings("marketboard", MarketBoardState::getAnyOverworld, Networking::broadcastConfigToAll)
-        .then(Commands.literal("currency").then(Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
-          String id = itemId(ctx);
-          if (id == null) return 0;
-          MinecraftServer server = ctx.getSource().getServer();
-          MarketBoardState.getAnyOverworld(server).setCurrencyItemId(id);
-          Networking.broadcastConfigToAll(server);
-          return done(ctx, "marketboard: currency set to " + id + ".");
-        }))));
+        .then(set("currency", ResourceLocationArgument.id(), ResourceLocation.class, (source, item) -> {
+          String id = itemId(source, item);
+          if (id == null) return null;
+          MarketBoardState.getAnyOverworld(source.getServer()).setCurrencyItemId(id);
+          Networking.broadcastConfigToAll(source.getServer());
+          return "marketboard: currency set to " + id + ".";
+        })));
+  }
+
+  /** Applies a value to the server, and says what it did, or null when it refused and told the source why. */
+  interface Setter<T> {
+    String apply(CommandSourceStack source, T value);
+  }
+
+  /** "name value": the value, of the argument type, goes to the setter. */
+  static <T> LiteralArgumentBuilder<CommandSourceStack> set(String name, ArgumentType<T> type, Class<T> valueType, Setter<T> setter) {
+    return Commands.literal(name).then(Commands.argument("value", type).executes(ctx -> {
+      String done = setter.apply(ctx.getSource(), ctx.getArgument("value", valueType));
+      if (done == null) return 0;
+      ctx.getSource().sendSuccess(() -> Component.literal(done), true);
+      return Command.SINGLE_SUCCESS;
+    }));
   }
 
   /** A board's command root for level 2, with the settings that both boards share. */
   static LiteralArgumentBuilder<CommandSourceStack> settings(
       String root, Function<MinecraftServer, BoardState<?>> state, Consumer<MinecraftServer> broadcast) {
     return Commands.literal(root).requires(source -> source.hasPermission(2))
-        .then(Commands.literal("maxlistings").then(Commands.argument("n", IntegerArgumentType.integer(1)).executes(ctx -> {
-          int n = IntegerArgumentType.getInteger(ctx, "n");
-          state.apply(ctx.getSource().getServer()).setMaxListingsPerPlayer(n);
-          return done(ctx, root + ": max listings per player set to " + n + ".");
-        })))
-        .then(Commands.literal("selfbuy").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
-          boolean allowed = BoolArgumentType.getBool(ctx, "value");
-          state.apply(ctx.getSource().getServer()).setSelfBuyAllowed(allowed);
-          return done(ctx, root + ": self-buy " + (allowed ? "allowed." : "disabled."));
-        })))
-        .then(Commands.literal("sound").then(Commands.argument("value", BoolArgumentType.bool()).executes(ctx -> {
-          boolean on = BoolArgumentType.getBool(ctx, "value");
-          MinecraftServer server = ctx.getSource().getServer();
-          state.apply(server).setBlockSoundEnabled(on);
-          broadcast.accept(server);
-          return done(ctx, root + ": block sound " + (on ? "on." : "off."));
-        })));
+        .then(set("maxlistings", IntegerArgumentType.integer(1), Integer.class, (source, n) -> {
+          state.apply(source.getServer()).setMaxListingsPerPlayer(n);
+          return root + ": max listings per player set to " + n + ".";
+        }))
+        .then(set("selfbuy", BoolArgumentType.bool(), Boolean.class, (source, allowed) -> {
+          state.apply(source.getServer()).setSelfBuyAllowed(allowed);
+          return root + ": self-buy " + (allowed ? "allowed." : "disabled.");
+        }))
+        .then(set("sound", BoolArgumentType.bool(), Boolean.class, (source, on) -> {
+          state.apply(source.getServer()).setBlockSoundEnabled(on);
+          broadcast.accept(source.getServer());
+          return root + ": block sound " + (on ? "on." : "off.");
+        }));
   }
 
-  static String itemId(CommandContext<CommandSourceStack> ctx) {
-    ResourceLocation id = ResourceLocationArgument.getId(ctx, "item");
-    if (ForgeRegistries.ITEMS.containsKey(id)) return id.toString();
-    ctx.getSource().sendFailure(Component.literal("Unknown item: " + id));
+  /** The item's id, or null (and the source told) when it names no item. */
+  static String itemId(CommandSourceStack source, ResourceLocation item) {
+    if (ForgeRegistries.ITEMS.containsKey(item)) return item.toString();
+    source.sendFailure(Component.literal("Unknown item: " + item));
     return null;
-  }
-
-  static int done(CommandContext<CommandSourceStack> ctx, String msg) {
-    ctx.getSource().sendSuccess(() -> Component.literal(msg), true);
-    return Command.SINGLE_SUCCESS;
   }
 }

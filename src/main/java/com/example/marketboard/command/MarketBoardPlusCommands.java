@@ -5,14 +5,13 @@ import java.util.function.BiPredicate;
 import com.example.marketboard.hv.MarketBoardPlusState;
 import com.example.marketboard.net.Networking;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 
 public final class MarketBoardPlusCommands {
   private MarketBoardPlusCommands() {}
@@ -20,23 +19,21 @@ public final class MarketBoardPlusCommands {
   public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
     dispatcher.register(MarketBoardCommands.settings("marketboardplus", MarketBoardPlusState::getAnyOverworld, Networking::broadcastPlusConfigToAll)
         .then(Commands.literal("currency")
-            .then(Commands.literal("add").then(currency(MarketBoardPlusState::addAllowedCurrency, "added", "is already allowed")))
-            .then(Commands.literal("remove").then(currency(MarketBoardPlusState::removeAllowedCurrency, "removed",
-                "is not allowed, or is the last one")))));
+            .then(currency("add", MarketBoardPlusState::addAllowedCurrency, "is already allowed"))
+            .then(currency("remove", MarketBoardPlusState::removeAllowedCurrency, "is not allowed, or is the last one"))));
   }
 
-  private static RequiredArgumentBuilder<CommandSourceStack, ResourceLocation> currency(
-      BiPredicate<MarketBoardPlusState, String> change, String done, String refused) {
-    return Commands.argument("item", ResourceLocationArgument.id()).executes(ctx -> {
-      String id = MarketBoardCommands.itemId(ctx);
-      if (id == null) return 0;
-      MinecraftServer server = ctx.getSource().getServer();
-      if (!change.test(MarketBoardPlusState.getAnyOverworld(server), id)) {
-        ctx.getSource().sendFailure(Component.literal("Currency " + id + " " + refused + "."));
-        return 0;
+  private static LiteralArgumentBuilder<CommandSourceStack> currency(
+      String verb, BiPredicate<MarketBoardPlusState, String> change, String refused) {
+    return MarketBoardCommands.set(verb, ResourceLocationArgument.id(), ResourceLocation.class, (source, item) -> {
+      String id = MarketBoardCommands.itemId(source, item);
+      if (id == null) return null;
+      if (!change.test(MarketBoardPlusState.getAnyOverworld(source.getServer()), id)) {
+        source.sendFailure(Component.literal("Currency " + id + " " + refused + "."));
+        return null;
       }
-      Networking.broadcastPlusConfigToAll(server);
-      return MarketBoardCommands.done(ctx, "marketboardplus: currency " + id + " " + done + ".");
+      Networking.broadcastPlusConfigToAll(source.getServer());
+      return "marketboardplus: currency " + id + " " + verb + (verb.equals("add") ? "ed." : "d.");
     });
   }
 }

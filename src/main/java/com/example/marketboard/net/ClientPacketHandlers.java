@@ -75,7 +75,6 @@ public final class ClientPacketHandlers {
 
   public static void handleConfig(ItemStack currencyStack, String currencyId, boolean soundEnabled) {
     ClientMarketBoardData.currencyStack = currencyStack;
-    ClientMarketBoardData.currencyId = currencyId;
     ClientMarketBoardData.soundEnabled = soundEnabled;
     if (Minecraft.getInstance().screen instanceof MarketBoardScreen s) s.configured();
   }

@@ -33,7 +33,6 @@ public final class MBNetTypes {
         buf -> make.apply(buf.readBoolean(), buf.readUtf()));
   }
 
-  public static final StreamCodec<FriendlyByteBuf, Long> LONG = StreamCodec.of(FriendlyByteBuf::writeLong, FriendlyByteBuf::readLong);
   public static final StreamCodec<FriendlyByteBuf, String> STRING = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
 
   public record ListingEntry(UUID id, ItemStack stack, int price, String sellerName) {

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's Command (not the real interface).
+// Stand-in, not the real interface.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.*;

@@ -10,8 +10,7 @@ public class Minecraft {
   private static final Minecraft INSTANCE = new Minecraft();
   public Screen screen;
   public final Font font = new Font();
-  /** The player this client plays; the real client holds a LocalPlayer instead. */
-  public ServerPlayer player;
+  public ServerPlayer player; // a LocalPlayer in the real client
   private final SoundManager soundManager = new SoundManager();
   public static Minecraft getInstance() { return INSTANCE; }
   public SoundManager getSoundManager() { return soundManager; }

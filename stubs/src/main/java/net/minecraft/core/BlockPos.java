@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {}

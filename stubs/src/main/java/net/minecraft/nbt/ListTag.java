@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.nbt;
 
 import java.util.*;

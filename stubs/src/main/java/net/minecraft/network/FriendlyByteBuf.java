@@ -35,16 +35,4 @@ public class FriendlyByteBuf {
     for (int i = readInt(); i > 0; i--) out.add(codec.decode(this));
     return out;
   }
-  public <K, V> void writeMap(Map<K, V> map, StreamCodec<? super FriendlyByteBuf, K> keys, StreamCodec<? super FriendlyByteBuf, V> values) {
-    writeInt(map.size());
-    map.forEach((k, v) -> {
-      keys.encode(this, k);
-      values.encode(this, v);
-    });
-  }
-  public <K, V> Map<K, V> readMap(StreamCodec<? super FriendlyByteBuf, K> keys, StreamCodec<? super FriendlyByteBuf, V> values) {
-    Map<K, V> out = new LinkedHashMap<>();
-    for (int i = readInt(); i > 0; i--) out.put(keys.decode(this), values.decode(this));
-    return out;
-  }
 }

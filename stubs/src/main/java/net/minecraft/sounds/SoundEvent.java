@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.*;

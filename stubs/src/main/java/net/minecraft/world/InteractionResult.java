@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult (not the real enum).
+// Stand-in, not the real enum.
 package net.minecraft.world;
 
 public enum InteractionResult { SUCCESS, PASS }

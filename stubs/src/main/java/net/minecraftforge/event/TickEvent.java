@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraftforge.event;
 
 import net.minecraft.server.*;

@@ -12,9 +12,7 @@ public class EventBus implements IEventBus {
   @Override
   @SuppressWarnings("unchecked")
   public <T extends Event> void addListener(Consumer<T> listener) {
-    Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-    if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot tell the event type of " + listener);
-    listeners.add(Map.entry(type, (Consumer<Event>) listener));
+    listeners.add(Map.entry(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), (Consumer<Event>) listener));
   }
   @Override
   public boolean post(Event event) {

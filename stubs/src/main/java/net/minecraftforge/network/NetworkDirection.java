@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkDirection (not the real enum).
+// Stand-in, not the real enum.
 package net.minecraftforge.network;
 
 public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

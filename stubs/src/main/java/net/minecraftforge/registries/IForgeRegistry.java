@@ -8,7 +8,6 @@ import net.minecraft.resources.*;
 public class IForgeRegistry<V> {
   private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
   public void register(ResourceLocation key, V value) { entries.put(key, value); }
-  /** Null when nothing is registered under the key. */
   public V getValue(ResourceLocation key) { return entries.get(key); }
   public boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
   public ResourceLocation getKey(V value) {

@@ -13,6 +13,5 @@ public final class ClientMarketBoardData {
   public static List<MBNetTypes.MyListingEntry> myListings = List.of();
   public static long balance;
   public static ItemStack currencyStack = ItemStack.EMPTY;
-  public static String currencyId = "";
   public static boolean soundEnabled;
 }

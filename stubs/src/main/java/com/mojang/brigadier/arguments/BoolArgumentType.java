@@ -1,7 +1,6 @@
-// Stand-in for brigadier's BoolArgumentType (not the real class).
+// Stand-in, not the real class.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.*;
 
 public final class BoolArgumentType {
@@ -11,5 +10,4 @@ public final class BoolArgumentType {
       throw new CommandSyntaxException("Expected true or false, found " + word);
     };
   }
-  public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
 }

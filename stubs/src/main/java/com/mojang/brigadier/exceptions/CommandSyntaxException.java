@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandSyntaxException (not the real class).
+// Stand-in, not the real class.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.client.renderer;
 
 public record RenderType(String name) {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ResourceLocationArgument (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.*;
-import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.*;
 import net.minecraft.resources.*;
 
@@ -13,8 +12,5 @@ public final class ResourceLocationArgument {
       if (id == null) throw new CommandSyntaxException("Invalid id: " + word);
       return id;
     };
-  }
-  public static ResourceLocation getId(CommandContext<?> context, String name) {
-    return context.getArgument(name, ResourceLocation.class);
   }
 }

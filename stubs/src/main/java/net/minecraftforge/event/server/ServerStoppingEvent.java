@@ -1,4 +1,4 @@
-// Stand-in for Forge's ServerStoppingEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraftforge.event.server;
 
 import net.minecraft.server.*;

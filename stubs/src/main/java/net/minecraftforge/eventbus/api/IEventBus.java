@@ -1,4 +1,4 @@
-// Stand-in for Forge's IEventBus (not the real interface).
+// Stand-in, not the real interface.
 package net.minecraftforge.eventbus.api;
 
 import java.util.function.*;

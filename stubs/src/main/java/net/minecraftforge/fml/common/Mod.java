@@ -1,4 +1,4 @@
-// Stand-in for Forge's @Mod (not the real annotation).
+// Stand-in, not the real annotation.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.*;

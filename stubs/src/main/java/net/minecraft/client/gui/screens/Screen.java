@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleSoundInstance (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.*;

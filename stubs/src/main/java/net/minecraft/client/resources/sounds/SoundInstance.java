@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundInstance (not the real interface).
+// Stand-in, not the real interface.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.*;

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's SavedData (not the real class).
+// Stand-in, not the real class. The tag is written as a gzip-compressed Java serialization.
 package net.minecraft.world.level.saveddata;
 
 import java.io.*;
+import java.nio.file.*;
 import java.util.function.*;
+import java.util.zip.*;
 
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
@@ -17,8 +19,8 @@ public abstract class SavedData {
   public void save(File file, HolderLookup.Provider registries) {
     CompoundTag root = new CompoundTag();
     root.put("data", save(new CompoundTag(), registries));
-    try {
-      NbtIo.writeCompressed(root, file.toPath());
+    try (var out = new ObjectOutputStream(new GZIPOutputStream(Files.newOutputStream(file.toPath())))) {
+      out.writeObject(root);
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }

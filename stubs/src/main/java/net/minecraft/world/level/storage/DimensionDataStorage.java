@@ -1,9 +1,10 @@
-// Stand-in, not the real class.
+// Stand-in, not the real class. Reads data/<name>.dat, as SavedData wrote it, once; then keeps the object.
 package net.minecraft.world.level.storage;
 
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.zip.*;
 
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
@@ -22,10 +23,10 @@ public class DimensionDataStorage {
     return (T) cache.computeIfAbsent(name, n -> {
       Path file = dataFolder.resolve(n + ".dat");
       if (!Files.exists(file)) return factory.constructor().get();
-      try {
-        return factory.deserializer().apply(NbtIo.readCompressed(file).getCompound("data"), registries);
-      } catch (IOException e) {
-        throw new UncheckedIOException(e);
+      try (var in = new ObjectInputStream(new GZIPInputStream(Files.newInputStream(file)))) {
+        return factory.deserializer().apply(((CompoundTag) in.readObject()).getCompound("data"), registries);
+      } catch (IOException | ClassNotFoundException e) {
+        throw new IllegalStateException(e);
       }
     });
   }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelResource (not the real class).
+// Stand-in, not the real class.
 package net.minecraft.world.level.storage;
 
 public record LevelResource(String id) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerInteractEvent (not the real class).
+// Stand-in, not the real class.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.*;
