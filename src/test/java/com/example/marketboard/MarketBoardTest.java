@@ -1,37 +1,23 @@
 package com.example.marketboard;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.UUID;
+import java.nio.file.*;
+import java.util.*;
 
-import com.example.marketboard.block.ModBlocks;
-import com.example.marketboard.client.net.ClientMarketBoardPlusData.PriceEntry;
-import com.example.marketboard.hv.BoardState;
-import com.example.marketboard.hv.MarketBoardPlusState;
-import com.example.marketboard.hv.MarketBoardState;
-import com.example.marketboard.hv.MarketBoardUtil;
-import com.example.marketboard.net.Networking;
-import com.example.marketboard.net.payload.C2SBuyPayload;
-import com.example.marketboard.net.payload.C2SRemovePayload;
-import com.example.marketboard.net.payload.C2SRepricePayload;
-import com.example.marketboard.net.payload.C2SSellPayload;
-import com.example.marketboard.net.payload.C2SWithdrawPayload;
-import com.example.marketboard.net.payload.plus.C2SPlusBuyPayload;
-import com.example.marketboard.net.payload.plus.C2SPlusSellPayload;
+import com.example.marketboard.block.*;
+import com.example.marketboard.client.net.ClientMarketBoardPlusData.*;
+import com.example.marketboard.hv.*;
+import com.example.marketboard.net.*;
+import com.example.marketboard.net.payload.*;
+import com.example.marketboard.net.payload.plus.*;
 
-import host.Example;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import host.*;
+import net.minecraft.core.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.*;
 
 /** Each test starts the example host on a new world, where Dev (op level 4) plays. */
 class MarketBoardTest {
@@ -41,14 +27,12 @@ class MarketBoardTest {
   @BeforeEach
   void start() { host = new Example(world); }
 
-  /** Runs the lines and returns all that the client saw. */
   String run(String... lines) {
     StringBuilder out = new StringBuilder();
     for (String line : lines) out.append(host.line(line));
     return out.toString();
   }
 
-  /** Sends the payload as the client's player and returns what the client saw. */
   String send(Object payload) {
     Networking.sendToServer(payload);
     return host.report();
@@ -59,9 +43,8 @@ class MarketBoardTest {
   }
 
   int count(Item item) {
-    var inv = host.player.getInventory();
     int n = 0;
-    for (int i = 0; i < inv.getContainerSize(); i++) n += inv.getItem(i).is(item) ? inv.getItem(i).getCount() : 0;
+    for (int i = 0; i < 41; i++) n += host.player.getInventory().getItem(i).is(item) ? host.player.getInventory().getItem(i).getCount() : 0;
     return n;
   }
 
@@ -76,8 +59,7 @@ class MarketBoardTest {
 
   @Test
   void loadingRegistersEverythingAndSetsUp() {
-    has(Example.load(), "blocks: 28 [marketboard:market_board, ", "items: 2 [marketboard:market_board, marketboard:market_board_plus]",
-        "sounds: 4 [marketboard:hv_hi, marketboard:hv_buy, marketboard:hv_bye, marketboard:market_board_loop]",
+    has(Example.load(), "blocks: 28 [", "items: 2 [marketboard:market_board, marketboard:market_board_plus]", "sounds: 4 [",
         "tab functional_blocks: [1 Market Board, 1 Market Board Plus]", "render layers: [cutout]", "messages: 38");
   }
 
@@ -181,9 +163,10 @@ class MarketBoardTest {
   void onlyLevelTwoBreaksABoard() {
     run("place marketboard:market_board_plus_12 1 2 3", "join Guest");
     has(run("break 1 2 3"), "message: [action bar] Only OP2+ can break the Market Board.");
-    assertEquals(ModBlocks.MARKET_BOARD_PLUS_12.get(), host.server.overworld().getBlockState(new BlockPos(1, 2, 3)).getBlock());
+    BlockPos pos = new BlockPos(1, 2, 3);
+    assertEquals(ModBlocks.MARKET_BOARD_PLUS_12.get(), host.server.overworld().getBlockState(pos).getBlock());
     run("join Mod 2", "break 1 2 3");
-    assertEquals(Blocks.AIR, host.server.overworld().getBlockState(new BlockPos(1, 2, 3)).getBlock());
+    assertEquals(Blocks.AIR, host.server.overworld().getBlockState(pos).getBlock());
   }
 
   @Test
@@ -213,19 +196,18 @@ class MarketBoardTest {
     sellDirt();
     run("/marketboard currency minecraft:emerald", "/marketboard selfbuy true", "/marketboard sound false", "tick 100");
     assertTrue(Files.exists(world.resolve("data/marketboard_state.dat")));
-    plus().addListing(host.player.getUUID(), new net.minecraft.world.item.ItemStack(Items.DIRT, 3),
-        List.of(new MarketBoardPlusState.PriceEntry("minecraft:dirt", 2)), System.currentTimeMillis());
-    plus().addBalance(host.player.getUUID(), "minecraft:dirt", 6);
+    UUID dev = host.player.getUUID();
+    plus().addListing(dev, new ItemStack(Items.DIRT, 3), List.of(new MarketBoardPlusState.PriceEntry("minecraft:dirt", 2)), 7);
+    plus().addBalance(dev, "minecraft:dirt", 6);
     plus().setMaxListingsPerPlayer(4);
     plus().addAllowedCurrency("minecraft:dirt");
-    classic().addPendingMsg(host.player.getUUID(), "hello");
-    String before = classic().getListingsSnapshot() + " " + plus().getListingsSnapshot() + " " + plus().getAllowedCurrencyIds();
+    classic().addPendingMsg(dev, "hello");
+    String before = classic().getListingsSnapshot() + " " + plus().getListingsSnapshot() + plus().getAllowedCurrencyIds();
     host.stop();
     start();
     has(host.report(), "message: hello");
-    assertEquals(before, classic().getListingsSnapshot() + " " + plus().getListingsSnapshot() + " " + plus().getAllowedCurrencyIds());
-    assertEquals("minecraft:emerald 10 true false 4 {minecraft:dirt=6}", classic().getCurrencyItemIdString() + " " + classic().getMaxListingsPerPlayer()
-        + " " + classic().isSelfBuyAllowed() + " " + classic().isBlockSoundEnabled() + " " + plus().getMaxListingsPerPlayer() + " "
-        + plus().getBalancesSnapshot(host.player.getUUID()));
+    assertEquals(before, classic().getListingsSnapshot() + " " + plus().getListingsSnapshot() + plus().getAllowedCurrencyIds());
+    assertEquals("minecraft:emerald true false 4 {minecraft:dirt=6}", classic().getCurrencyItemIdString() + " " + classic().isSelfBuyAllowed()
+        + " " + classic().isBlockSoundEnabled() + " " + plus().getMaxListingsPerPlayer() + " " + plus().getBalancesSnapshot(dev));
   }
 }

@@ -3,8 +3,6 @@ package com.example.marketboard.net;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BiFunction;
-import java.util.function.Function;
-import java.util.function.Predicate;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -23,12 +21,17 @@ public final class MBNetTypes {
       },
       buf -> new ItemStack(ForgeRegistries.ITEMS.getValue(buf.readResourceLocation()), buf.readInt()));
 
-  public static <T> StreamCodec<FriendlyByteBuf, T> ack(
-      BiFunction<Boolean, String, T> make, Predicate<T> ok, Function<T, String> msg) {
+  /** An (ok, msg) answer to an action. */
+  public interface Ack {
+    boolean ok();
+    String msg();
+  }
+
+  public static <T extends Ack> StreamCodec<FriendlyByteBuf, T> ack(BiFunction<Boolean, String, T> make) {
     return StreamCodec.of(
         (buf, p) -> {
-          buf.writeBoolean(ok.test(p));
-          buf.writeUtf(msg.apply(p));
+          buf.writeBoolean(p.ok());
+          buf.writeUtf(p.msg());
         },
         buf -> make.apply(buf.readBoolean(), buf.readUtf()));
   }

@@ -1,4 +1,4 @@
-// Stand-in, not the real interface.
+// Stand-in.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.*;

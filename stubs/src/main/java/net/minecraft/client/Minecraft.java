@@ -1,4 +1,4 @@
-// Stand-in, not the real class. Its screen, font, sounds, and the server player it plays.
+// Stand-in. Its screen, font, sounds, and the server player it plays.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.*;

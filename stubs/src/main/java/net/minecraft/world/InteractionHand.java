@@ -1,4 +1,4 @@
-// Stand-in, not the real enum.
+// Stand-in.
 package net.minecraft.world;
 
 public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,4 +1,4 @@
-// Stand-in, not the real enum.
+// Stand-in.
 package net.minecraftforge.network;
 
 public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

@@ -1,4 +1,4 @@
-// Stand-in, not the real class. A message is encoded with the encoder registered for its class, decoded and
+// Stand-in. A message is encoded with the encoder registered for its class, decoded and
 // handled at once; the client side is Minecraft.getInstance(), playing its player.
 package net.minecraftforge.network;
 

@@ -5,7 +5,6 @@ import com.example.marketboard.net.MBNetTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-public record S2CBuyAckPayload(boolean ok, String msg) {
-  public static final StreamCodec<FriendlyByteBuf, S2CBuyAckPayload> STREAM_CODEC =
-      MBNetTypes.ack(S2CBuyAckPayload::new, S2CBuyAckPayload::ok, S2CBuyAckPayload::msg);
+public record S2CBuyAckPayload(boolean ok, String msg) implements MBNetTypes.Ack {
+  public static final StreamCodec<FriendlyByteBuf, S2CBuyAckPayload> STREAM_CODEC = MBNetTypes.ack(S2CBuyAckPayload::new);
 }

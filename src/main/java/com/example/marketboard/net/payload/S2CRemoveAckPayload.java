@@ -5,7 +5,6 @@ import com.example.marketboard.net.MBNetTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-public record S2CRemoveAckPayload(boolean ok, String msg) {
-  public static final StreamCodec<FriendlyByteBuf, S2CRemoveAckPayload> STREAM_CODEC =
-      MBNetTypes.ack(S2CRemoveAckPayload::new, S2CRemoveAckPayload::ok, S2CRemoveAckPayload::msg);
+public record S2CRemoveAckPayload(boolean ok, String msg) implements MBNetTypes.Ack {
+  public static final StreamCodec<FriendlyByteBuf, S2CRemoveAckPayload> STREAM_CODEC = MBNetTypes.ack(S2CRemoveAckPayload::new);
 }

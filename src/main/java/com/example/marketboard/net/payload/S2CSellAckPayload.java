@@ -5,7 +5,6 @@ import com.example.marketboard.net.MBNetTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-public record S2CSellAckPayload(boolean ok, String msg) {
-  public static final StreamCodec<FriendlyByteBuf, S2CSellAckPayload> STREAM_CODEC =
-      MBNetTypes.ack(S2CSellAckPayload::new, S2CSellAckPayload::ok, S2CSellAckPayload::msg);
+public record S2CSellAckPayload(boolean ok, String msg) implements MBNetTypes.Ack {
+  public static final StreamCodec<FriendlyByteBuf, S2CSellAckPayload> STREAM_CODEC = MBNetTypes.ack(S2CSellAckPayload::new);
 }

@@ -1,4 +1,4 @@
-// Stand-in, not the real interface. It parses one whitespace-free word here.
+// Stand-in. It parses one whitespace-free word here.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.*;

@@ -1,4 +1,4 @@
-// Stand-in, not the real class. The builders are the command tree here.
+// Stand-in. The builders are the command tree here.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

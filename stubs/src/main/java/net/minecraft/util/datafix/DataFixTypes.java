@@ -1,4 +1,4 @@
-// Stand-in, not the real enum.
+// Stand-in.
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes { LEVEL }

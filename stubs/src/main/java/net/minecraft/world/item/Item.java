@@ -1,4 +1,4 @@
-// Stand-in, not the real class. Every item stacks to 64.
+// Stand-in. Every item stacks to 64.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.*;

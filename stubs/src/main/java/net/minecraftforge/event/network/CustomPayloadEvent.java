@@ -1,7 +1,5 @@
-// Stand-in, not the real class.
+// Stand-in.
 package net.minecraftforge.event.network;
-
-import java.util.concurrent.*;
 
 import net.minecraft.server.level.*;
 
@@ -10,9 +8,6 @@ public final class CustomPayloadEvent {
     private final ServerPlayer sender;
     public Context(ServerPlayer sender) { this.sender = sender; }
     public ServerPlayer getSender() { return sender; }
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-      work.run();
-      return CompletableFuture.completedFuture(null);
-    }
+    public void enqueueWork(Runnable work) { work.run(); }
   }
 }

@@ -8,21 +8,20 @@ import net.minecraft.network.codec.StreamCodec;
 public final class S2CPlusAckPayloads {
   private S2CPlusAckPayloads() {}
 
-  public record BuyAck(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, BuyAck> STREAM_CODEC = MBNetTypes.ack(BuyAck::new, BuyAck::ok, BuyAck::msg);
+  public record BuyAck(boolean ok, String msg) implements MBNetTypes.Ack {
+    public static final StreamCodec<FriendlyByteBuf, BuyAck> STREAM_CODEC = MBNetTypes.ack(BuyAck::new);
   }
 
-  public record SellAck(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, SellAck> STREAM_CODEC = MBNetTypes.ack(SellAck::new, SellAck::ok, SellAck::msg);
+  public record SellAck(boolean ok, String msg) implements MBNetTypes.Ack {
+    public static final StreamCodec<FriendlyByteBuf, SellAck> STREAM_CODEC = MBNetTypes.ack(SellAck::new);
   }
 
-  public record RemoveAck(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, RemoveAck> STREAM_CODEC = MBNetTypes.ack(RemoveAck::new, RemoveAck::ok, RemoveAck::msg);
+  public record RemoveAck(boolean ok, String msg) implements MBNetTypes.Ack {
+    public static final StreamCodec<FriendlyByteBuf, RemoveAck> STREAM_CODEC = MBNetTypes.ack(RemoveAck::new);
   }
 
-  public record RepriceAck(boolean ok, String msg) {
-    public static final StreamCodec<FriendlyByteBuf, RepriceAck> STREAM_CODEC =
-        MBNetTypes.ack(RepriceAck::new, RepriceAck::ok, RepriceAck::msg);
+  public record RepriceAck(boolean ok, String msg) implements MBNetTypes.Ack {
+    public static final StreamCodec<FriendlyByteBuf, RepriceAck> STREAM_CODEC = MBNetTypes.ack(RepriceAck::new);
   }
 
   public record WithdrawResult(String currencyId, long moved) {

@@ -1,4 +1,4 @@
-// Stand-in, not the real enum.
+// Stand-in.
 package net.minecraft.world.level.material;
 
 public enum PushReaction { NORMAL, BLOCK }

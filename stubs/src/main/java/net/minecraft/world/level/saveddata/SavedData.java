@@ -1,4 +1,4 @@
-// Stand-in, not the real class. The tag is written as a gzip-compressed Java serialization.
+// Stand-in. The tag is written as a gzip-compressed Java serialization.
 package net.minecraft.world.level.saveddata;
 
 import java.io.*;

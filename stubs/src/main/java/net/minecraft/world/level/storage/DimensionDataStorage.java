@@ -1,4 +1,4 @@
-// Stand-in, not the real class. Reads data/<name>.dat, as SavedData wrote it, once; then keeps the object.
+// Stand-in. Reads data/<name>.dat, as SavedData wrote it, once; then keeps the object.
 package net.minecraft.world.level.storage;
 
 import java.io.*;
