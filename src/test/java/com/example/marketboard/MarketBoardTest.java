@@ -81,6 +81,13 @@ class MarketBoardTest {
   }
 
   @Test
+  void listingsArePaged() {
+    for (int i = 1; i <= 6; i++) classic().createListing(host.player, new ItemStack(Items.DIRT, i), 1);
+    has(run("place marketboard:market_board 0 0 0", "use 0 0 0"), "| 5x Dirt for 1 Diamond from Dev\n| Page 1/2");
+    has(run("press >"), "| 6x Dirt for 1 Diamond from Dev\n| Page 2/2");
+  }
+
+  @Test
   void classicSellRefusals() {
     run("give minecraft:dirt 10", "give minecraft:diamond 1", "/marketboard maxlistings 1", "place marketboard:market_board 0 0 0", "use 0 0 0");
     has(send(new C2SSellPayload(0, 0, 5)), "| Listing failed.");

@@ -7,7 +7,6 @@ public record ResourceLocation(String namespace, String path) {
   }
   public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
   public static ResourceLocation tryParse(String id) {
-    if (id == null || !id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) return null;
     int colon = id.indexOf(':');
     return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
   }
