@@ -129,7 +129,7 @@ public class Example {
     }
   }
 
-  /** The open screen as text, then the messages and sounds that came since the last report. */
+  /** The open screen as text, then the messages, drops and sounds since the last report. */
   public String report() {
     StringBuilder out = new StringBuilder();
     if (client.screen != null) {
@@ -140,8 +140,10 @@ public class Example {
       out.append('\n');
     }
     player.messages.forEach(m -> out.append("message: ").append(m).append('\n'));
+    player.dropped.forEach(s -> out.append("dropped at the feet: ").append(s).append('\n'));
     client.getSoundManager().played.forEach(s -> out.append("sound: ").append(s.getLocation()).append('\n'));
     player.messages.clear();
+    player.dropped.clear();
     client.getSoundManager().played.clear();
     return out.toString();
   }
