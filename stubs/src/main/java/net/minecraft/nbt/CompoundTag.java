@@ -11,7 +11,6 @@ public class CompoundTag implements Tag {
   public void putLong(String key, long value) { values.put(key, value); }
   public void putBoolean(String key, boolean value) { values.put(key, value); }
   public void putUUID(String key, UUID value) { values.put(key, value); }
-  public boolean contains(String key) { return values.containsKey(key); }
   public String getString(String key) { return (String) values.getOrDefault(key, ""); }
   public int getInt(String key) { return (Integer) values.getOrDefault(key, 0); }
   public long getLong(String key) { return (Long) values.getOrDefault(key, 0L); }
