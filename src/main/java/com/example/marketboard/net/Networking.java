@@ -636,7 +636,7 @@ public final class Networking {
 
             // If somehow not everything fit, refund remaining to virtual balance.
             if (!payout.isEmpty()) {
-                st.addBalance(player.getUUID(), payout.getCount());
+                st.addBalance(player.getUUID(), left);
                 break;
             }
         }
@@ -881,7 +881,7 @@ public final class Networking {
             left -= delivered;
 
             if (!payout.isEmpty()) {
-                st.addBalance(player.getUUID(), cur, payout.getCount());
+                st.addBalance(player.getUUID(), cur, left);
                 break;
             }
         }
