@@ -75,7 +75,7 @@ public abstract class BoardState<L extends BoardState.Listing> extends SavedData
     }
   }
 
-  public long getBalance(UUID player, String currencyId) { return getBalancesSnapshot(player).getOrDefault(currencyId, 0L); }
+  public long getBalance(UUID player, String currencyId) { return balances.getOrDefault(player, Map.of()).getOrDefault(currencyId, 0L); }
 
   public Map<String, Long> getBalancesSnapshot(UUID player) { return new LinkedHashMap<>(balances.getOrDefault(player, Map.of())); }
 
