@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public final class MarketBoardState extends BoardState<MarketBoardState.ListingData> {
-  public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {}
+  public record ListingData(UUID id, UUID seller, ItemStack stack, int price, long createdAtMs) implements Listing {}
 
   public enum RemoveOutcome { FAIL, RETURNED, QUEUED }
 
@@ -56,11 +56,11 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
   /** Takes the price, gives the stack, credits the seller and tells them, now or at their next login. */
   public boolean buyListing(ServerPlayer buyer, UUID id) {
     ListingData l = listings.get(id);
-    if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;
+    if (l == null || !MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.price())) return false;
     removeListing(id);
     MarketBoardUtil.giveOrDrop(buyer, l.stack().copy());
-    addBalance(l.seller(), l.priceDiamonds());
-    String msg = "Market Board: sold " + MarketBoardUtil.describe(l.stack()) + " for " + l.priceDiamonds() + " "
+    addBalance(l.seller(), l.price());
+    String msg = "Market Board: sold " + MarketBoardUtil.describe(l.stack()) + " for " + l.price() + " "
         + new ItemStack(getCurrencyItem()).getHoverName().getString() + ".";
     ServerPlayer seller = buyer.server.getPlayerList().getPlayer(l.seller());
     if (seller != null) seller.sendSystemMessage(Component.literal(msg));
@@ -91,7 +91,7 @@ public final class MarketBoardState extends BoardState<MarketBoardState.ListingD
   }
 
   @Override
-  protected void writePrice(ListingData listing, CompoundTag tag) { tag.putInt("price", listing.priceDiamonds()); }
+  protected void writePrice(ListingData listing, CompoundTag tag) { tag.putInt("price", listing.price()); }
 
   @Override
   protected ListingData readListing(UUID id, UUID seller, ItemStack stack, long createdAtMs, CompoundTag tag) {

@@ -455,7 +455,7 @@ public final class Networking {
             String sellerName = MarketBoardUtil.resolveSellerName(server, l.seller());
             // The stack is copied so the payload carries its own ItemStack instead of the one held
             // in state.
-            out.add(new MBNetTypes.ListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), sellerName));
+            out.add(new MBNetTypes.ListingEntry(l.id(), l.stack().copy(), l.price(), sellerName));
         }
 
         sendToPlayer(player, new S2CListPayload(out));
@@ -472,7 +472,7 @@ public final class Networking {
         List<MBNetTypes.MyListingEntry> out = new ArrayList<>();
         for (MarketBoardState.ListingData l : st.getListingsFor(player.getUUID())) {
             // Unlike sendList, this does no pruning before reading the player's listings.
-            out.add(new MBNetTypes.MyListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), l.createdAtMs()));
+            out.add(new MBNetTypes.MyListingEntry(l.id(), l.stack().copy(), l.price(), l.createdAtMs()));
         }
         sendToPlayer(player, new S2CMyListingsPayload(out));
     }
@@ -517,7 +517,7 @@ public final class Networking {
         }
 
         // Precheck funds for user feedback
-        int price = listing.priceDiamonds();
+        int price = listing.price();
         Item currency = st.getCurrencyItem();
         if (!MarketBoardUtil.hasItem(player, currency, price)) {
             return new BuyResult(false,
