@@ -54,6 +54,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -538,7 +539,7 @@ public final class Networking {
         // before any state is read. The first three share one generic message.
         if (qty <= 0) return new SellResult(false, "Listing failed.");
         if (price <= 0) return new SellResult(false, "Listing failed.");
-        if (slot < 0 || slot >= 36) return new SellResult(false, "Listing failed.");
+        if (slot < 0 || slot >= Inventory.INVENTORY_SIZE) return new SellResult(false, "Listing failed.");
         // Price guardrails
         if (price > 999999) return new SellResult(false, "Max price: 999999.");
 
