@@ -365,7 +365,7 @@ public final class Networking {
         CHANNEL.messageBuilder(type, index++, NetworkDirection.PLAY_TO_SERVER)
                 .encoder((msg, buf) -> codec.encode(buf, msg))
                 .decoder(codec::decode)
-                .consumerMainThread((msg, ctxSup) -> handler.accept(msg, ctxSup))
+                .consumerMainThread((msg, ctx) -> handler.accept(msg, ctx))
                 .add();
     }
 
@@ -379,7 +379,7 @@ public final class Networking {
         CHANNEL.messageBuilder(type, index++, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((msg, buf) -> codec.encode(buf, msg))
                 .decoder(codec::decode)
-                .consumerMainThread((msg, ctxSup) -> handler.accept(msg, ctxSup))
+                .consumerMainThread((msg, ctx) -> handler.accept(msg, ctx))
                 .add();
     }
 
@@ -900,14 +900,14 @@ public final class Networking {
     if (!l.seller().equals(player.getUUID()) && !MarketBoardUtil.isOp2(player)) return false;
 
     // Inventory-safe: never delete items if inventory cannot accept them.
-    ItemStack stx = l.stack().copy();
+    ItemStack stack = l.stack().copy();
     // The item goes straight to the inventory only if the whole stack fits. Otherwise it is queued
     // with a message. The listing is removed in both cases, so the result is true whenever the
     // caller is the seller or passes isOp2.
-    if (MarketBoardUtil.canFullyInsertInventory(player, stx)) {
-        MarketBoardUtil.insertIntoInventory(player, stx);
+    if (MarketBoardUtil.canFullyInsertInventory(player, stack)) {
+        MarketBoardUtil.insertIntoInventory(player, stack);
     } else {
-        st.addPendingItem(player.getUUID(), stx, System.currentTimeMillis());
+        st.addPendingItem(player.getUUID(), stack, System.currentTimeMillis());
         st.addPendingMsg(player.getUUID(), "Inventory full: item placed in queue.");
     }
     st.removeListing(listingId);
